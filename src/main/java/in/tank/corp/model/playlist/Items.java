@@ -1,0 +1,25 @@
+package in.tank.corp.model.playlist;
+
+/**
+ * One playlist entry: details and snippet, each null when absent.
+ */
+public class Items {
+    private ContentDetails contentDetails;
+    private Snippet snippet;
+
+    public ContentDetails getContentDetails() {
+        return contentDetails;
+    }
+
+    public Snippet getSnippet() {
+        return snippet;
+    }
+
+    public void setContentDetails(ContentDetails contentDetails) {
+        this.contentDetails = contentDetails;
+    }
+
+    public void setSnippet(Snippet snippet) {
+        this.snippet = snippet;
+    }
+}

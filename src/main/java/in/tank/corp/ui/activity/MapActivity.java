@@ -1,0 +1,311 @@
+package in.tank.corp.ui.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.j;
+import com.google.firebase.a.a_2;
+import com.google.firebase.crash.FirebaseCrash;
+
+import in.tank.corp.R;
+import in.tank.corp.util.SharedPreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user choose a stored location and radius on a map. On back, it reports through the
+ * "isRefreshNeeded" extra whether either one changed.
+ */
+public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, e {
+
+    private c_2 googleMap;
+    private i marker;
+    private com.google.android.gms.maps.model.e circle;
+    private a_2 mFirebaseAnalytics;
+    private boolean isRefreshNeeded = false;
+    /**
+     * Read once in onCreate from "radiusValue" and multiplied by 1000 when the circle is first
+     * drawn.
+     */
+    private int currentRadius;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map);
+        ButterKnife.a(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
+        toolbar.setTitle(R.string.activity_title_map);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+
+        mFirebaseAnalytics = a_2.a(this);
+        recordScreenView("Map_Settings_Activity");
+
+        // The default of 100 matches the radius dialog, so an empty store shows the same value in
+        // both places.
+        currentRadius = SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100);
+
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        // googleMap, marker and circle are assigned only in onMapReady.
+        mapFragment.a(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.map_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // Up goes through onBackPressed, so the refresh flag and user properties are sent
+                // on both exits.
+                onBackPressed();
+                return true;
+            case R.id.action_search:
+                onSearchClick();
+                break;
+            case R.id.action_radius_picker:
+                onAdjustRadiusClick();
+                break;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void onAdjustRadiusClick() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(MapActivity.this);
+        View dialogView = getLayoutInflater().inflate(R.layout.radius_picker_dialog, null);
+
+        SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.seekBar);
+        // This local TextView shadows the currentRadius field; inside the listener below, the name
+        // refers to the TextView.
+        final TextView currentRadius = (TextView) dialogView.findViewById(R.id.current_radius);
+
+        seekBar.setProgress(SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100));
+        currentRadius.setText(String.format(getString(R.string.current_selected_radius_is),
+                SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100)));
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+                // Clamped to 1 so a radius of 0 is never stored; only the local copy changes, so
+                // the bar itself can still rest at 0.
+                if(progress < 1){
+                    progress = 1;
+                }
+                SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(MapActivity.this).edit();
+                editor.putInt("radiusValue", progress);
+                editor.apply();
+
+                // Reads back the stored value, which apply has already placed in memory, so the
+                // label shows the clamped number.
+                currentRadius.setText(String.format(getString(R.string.current_selected_radius_is),
+                        SharedPreferenceUtil.getSharedPref(MapActivity.this).getInt("radiusValue", 100)));
+
+                if(circle != null) {
+
+                    // Multiplied by 1000 as at first draw; for example, progress 25 gives 25000.
+                    circle.a(progress * 1000);
+                }
+
+                // Set on every change, even one that returns to the starting value.
+                isRefreshNeeded = true;
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        builder.setView(dialogView)
+                .setNegativeButton(R.string.select, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                });
+        builder.show();
+    }
+
+    private void setUserProperties(){
+
+        Geocoder geoCoder;
+        List<Address> currentAddress = new ArrayList<>();
+        // Sent as a string; for example, 100 becomes "100".
+        mFirebaseAnalytics.a("radius", currentRadius +"");
+
+        geoCoder = new Geocoder(MapActivity.this);
+        try {
+
+            // These defaults must match onMapReady so both fall back to the same point. maxResults
+            // is 1, so only get(0) is read below.
+            currentAddress = geoCoder.getFromLocation(SharedPreferenceUtil.getSharedPref(this).getFloat("latValue",51.51f),
+                    SharedPreferenceUtil.getSharedPref(this).getFloat("longValue",-0.14f), 1);
+        } catch (Exception e) {
+            // After an exception currentAddress remains the empty list, so no address properties
+            // are sent.
+            FirebaseCrash.a("TopChartSettingsActivity Set UserProperty Error " + e);
+        }
+
+        // The geocoder may return null when nothing matches
+        if(currentAddress != null && !currentAddress.isEmpty()) {
+
+            mFirebaseAnalytics.a("custom_location_address", currentAddress.get(0).getLocality());
+            mFirebaseAnalytics.a("custom_location_country", currentAddress.get(0).getCountryName());
+        }
+    }
+
+    private void onSearchClick() {
+
+        try {
+
+            Intent intent = new com.google.android.gms.location.places.ui.a_2.a_3(1)
+                    .a(this);
+            // Request code 101 must match the check in onActivityResult.
+            startActivityForResult(intent, 101);
+        } catch (Exception e) {
+
+            FirebaseCrash.a("MapActivity Open Search Error " + e);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // A cancelled search returns a non-OK code and leaves the marker where it was.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+
+            updateMarker(com.google.android.gms.location.places.ui.a_2.a(this, data).b());
+        }
+    }
+
+    private void updateMarker(LatLng latLng){
+
+        marker.a(latLng);
+        circle.a(latLng);
+        circle.a(true);
+        googleMap.a(b_2.a(latLng));
+        SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(this).edit();
+        // Stored as float, so precision drops; near 51 the step between values is about 0.000004.
+        editor.putFloat("latValue", (float) latLng.a);
+        editor.putFloat("longValue", (float) latLng.b);
+        editor.apply();
+
+        isRefreshNeeded = true;
+    }
+
+    @Override
+    public void onMapReady(c_2 map) {
+
+        LatLng latLng = new LatLng(SharedPreferenceUtil.getSharedPref(this).
+                getFloat("latValue", 51.51f), SharedPreferenceUtil.getSharedPref(this).getFloat("longValue", -0.14f));
+
+        googleMap = map;
+        marker = googleMap.a(new j().a(latLng).a(true));
+        circle = googleMap.a(new f()
+                .a(latLng)
+                .a((double) (currentRadius * 1000))
+                .a(ContextCompat.getColor(this, R.color.primary))
+                .b(ContextCompat.getColor(this, R.color.accent_transparent_25)));
+        googleMap.a(b_2.a(latLng, 5.0f));
+        // Listeners are registered only after marker and circle exist, so the drag and click
+        // callbacks can use them.
+        googleMap.a((c_2.b_2) this);
+        googleMap.a((c_2.a_2) this);
+    }
+
+    @Override
+    public void onMarkerDragStart(i marker) {
+
+        // Paired with the true call in onMarkerDragEnd and updateMarker.
+        circle.a(false);
+    }
+
+    @Override
+    public void onMarkerDrag(i marker) {
+
+    }
+
+    @Override
+    public void onMarkerDragEnd(i draggedMarker) {
+
+        circle.a(new LatLng(draggedMarker.a().a, draggedMarker.a().b));
+        circle.a(true);
+
+        // Uses the same keys as updateMarker, so both paths feed onMapReady and setUserProperties.
+        SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(this).edit();
+        editor.putFloat("latValue", (float) draggedMarker.a().a);
+        editor.putFloat("longValue", (float) draggedMarker.a().b);
+        editor.apply();
+
+        isRefreshNeeded = true;
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+
+        updateMarker(latLng);
+    }
+
+    private void recordScreenView(String screenName) {
+
+        mFirebaseAnalytics.a(this, screenName, null);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // setUserProperties runs before finish so it reads the latest stored location. setResult
+        // has to come before finish for the caller to receive the extra.
+        setUserProperties();
+        Intent intent = new Intent();
+        intent.putExtra("isRefreshNeeded", isRefreshNeeded);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+}

@@ -1,0 +1,71 @@
+package in.tank.corp.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import in.tank.corp.R;
+
+public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Clicked views are kept so unbind can detach their listeners.
+   */
+  private View view2131624143;
+
+  private View view2131624141;
+
+  public SearchActivity_ViewBinding(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.searchEditText = finder.a(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    // The close button is looked up once and used both as the field and as the click target.
+    view = finder.a(source, R.id.searchClose, "field 'searchCloseButton' and method 'searchCloseButtonClick'");
+    target.searchCloseButton = finder.a(view, R.id.searchClose, "field 'searchCloseButton'", ImageButton.class);
+    view2131624143 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View p0) {
+        target.searchCloseButtonClick();
+      }
+    });
+    target.pullToRefreshLayout = finder.a(source, R.id.search_playlist_refresh, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecycler = finder.a(source, R.id.searchRecyclerView, "field 'mRecycler'", RecyclerView.class);
+    view = finder.a(source, R.id.backArrow, "method 'backArrowButtonClick'");
+    view2131624141 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View p0) {
+        target.backArrowButtonClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A binding can be cleared only once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.searchEditText = null;
+    target.searchCloseButton = null;
+    target.pullToRefreshLayout = null;
+    target.mRecycler = null;
+
+    // Listeners are detached so the views no longer refer to this binding or its target.
+    view2131624143.setOnClickListener(null);
+    view2131624143 = null;
+    view2131624141.setOnClickListener(null);
+    view2131624141 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,39 @@
+package in.tank.corp.videowale.ui.fragment;
+
+import in.tank.corp.ui.fragment.BaseFragment;
+import in.tank.corp.videowale.R;
+
+public class ExclusiveFragment extends BaseFragment{
+
+    @Override
+    public String getActionBarTitle() {
+        // getString needs an attached fragment, so a literal title is used before attach.
+        return isAdded() ? getString(R.string.tab_title_exclusive) : "Exclusive";
+    }
+
+    @Override
+    public int getFragmentCode() {
+        return 20;
+    }
+
+    @Override
+    public int getFragmentType() {
+        return 0;
+    }
+
+    @Override
+    public int getMaxAvailableVideosInPlayList() {
+        // The cap comes from dataSource and is not stored here.
+        return dataSource.maxAvailableItemsInExclusive;
+    }
+
+    @Override
+    public int getPlayListType() {
+        return 50;
+    }
+
+    @Override
+    public String getTabNameForAnalytics() {
+        return "Exclusive_Tab";
+    }
+}
