@@ -65,7 +65,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public PlayerAdapter(Context context) {
         this.context = context;
-        adRequest = new AdRequest.Builder().b("E53FA8DF57AB774EC9BD915A16D50A46").a();
+        adRequest = new AdRequest.Builder().addTestDevice("E53FA8DF57AB774EC9BD915A16D50A46").build();
     }
 
     @Override
@@ -264,9 +264,9 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         void bind(VideoLink videoLink) {
-            Glide.b(context).a(videoLink.getChannelUrl()).a(R.color.white)
-                    .b(R.color.thumbnail_error_background)
-                    .a(new BitmapTransformation[]{new CircleTransform(context)}).c().a(channelLogo);
+            Glide.with(context).load(videoLink.getChannelUrl()).placeholder(R.color.white)
+                    .error(R.color.thumbnail_error_background)
+                    .transform(new BitmapTransformation[]{new CircleTransform(context)}).crossFade().into(channelLogo);
             videoVideoName.setText(videoLink.getVideoTitle());
             videoArtistName.setText(videoLink.getChannelTitle());
         }
@@ -388,8 +388,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         void bind(VideoLink videoLink) {
-            Glide.b(context).a(videoLink.getTopLevelCommentSnippet().getAuthorProfileImageUrl()).a(R.color.white)
-                    .b(R.color.thumbnail_error_background).c().a(commentPersonIcon);
+            Glide.with(context).load(videoLink.getTopLevelCommentSnippet().getAuthorProfileImageUrl()).placeholder(R.color.white)
+                    .error(R.color.thumbnail_error_background).crossFade().into(commentPersonIcon);
             commentMessage.setText(videoLink.getTopLevelCommentSnippet().getTextOriginal());
             commentPersonName.setText(videoLink.getTopLevelCommentSnippet().getAuthorDisplayName());
             commentLikeCount.setText(String.format(context.getString(R.string.likes), videoLink.getTopLevelCommentSnippet().getLikeCount()));
@@ -466,7 +466,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             mItemClickListener.onItemClick(view1, videoLink, getAdapterPosition());
                         }
                     } catch (Exception e) {
-                        FirebaseCrash.a("PlayerActivity Click Suggested Video Error " + e);
+                        FirebaseCrash.log("PlayerActivity Click Suggested Video Error " + e);
                     }
                 }
             });
@@ -511,7 +511,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             }
-            Glide.b(context).a(imagePictureA).a(R.color.thumbnail_loading_background).b(R.color.thumbnail_error_background).a().c().a(suggestedYouTubeThumbnailView);
+            Glide.with(context).load(imagePictureA).placeholder(R.color.thumbnail_loading_background).error(R.color.thumbnail_error_background).centerCrop().crossFade().into(suggestedYouTubeThumbnailView);
             suggestedVideoName.setText(videoLink.getVideoTitle());
             suggestedArtistName.setText(videoLink.getChannelTitle());
             // -1 means no view count is known, so the count label is hidden.
@@ -560,7 +560,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 cardView.removeAllViews();
             }
             cardView.addView(adView);
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
 
         void bind() {

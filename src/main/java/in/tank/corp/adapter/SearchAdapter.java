@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import in.tank.corp.R;
 import in.tank.corp.model.VideoLink;
@@ -259,14 +259,14 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             youTubeThumbnailView.getLayoutParams().height = Math
                     .round(finalWidthValue * density);
 
-            g_2
-                    .b(context)
-                    .a(videoUrl)
-                    .a(R.color.thumbnail_loading_background)
-                    .b(R.color.thumbnail_error_background)
-                    .a()
-                    .c()
-                    .a(youTubeThumbnailView);
+            Glide
+                    .with(context)
+                    .load(videoUrl)
+                    .placeholder(R.color.thumbnail_loading_background)
+                    .error(R.color.thumbnail_error_background)
+                    .centerCrop()
+                    .crossFade()
+                    .into(youTubeThumbnailView);
             videoName.setText(searchVideoLink.getVideoTitle());
             artistName.setText(searchVideoLink.getChannelTitle());
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import in.tank.corp.R;
 import in.tank.corp.model.CategoryItem;
@@ -120,14 +120,14 @@ public class TuneCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         void bind(CategoryItem categoryItem) {
-            g_2
-                    .b(context)
-                    .a(categoryItem.getCategoryUrl())
-                    .a(R.color.thumbnail_loading_background)
-                    .b(R.color.thumbnail_error_background)
-                    .a()
-                    .c()
-                    .a(categoryIcon);
+            Glide
+                    .with(context)
+                    .load(categoryItem.getCategoryUrl())
+                    .placeholder(R.color.thumbnail_loading_background)
+                    .error(R.color.thumbnail_error_background)
+                    .centerCrop()
+                    .crossFade()
+                    .into(categoryIcon);
             categoryName.setText(categoryItem.getCategoryName());
             // The selection is compared with the category name, not a separate code, as an exact,
             // case-sensitive match. Both branches set the typeface because recycled holders keep

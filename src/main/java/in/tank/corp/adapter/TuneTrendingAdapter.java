@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import in.tank.corp.R;
 import in.tank.corp.model.region.RegionItem;
@@ -102,14 +102,14 @@ public class TuneTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         void bind(RegionItem regionItem) {
-            g_2
-                    .b(context)
-                    .a("file:///android_asset/flags/" + regionItem.getSnippet().getGl() + ".png")
-                    .a(R.color.thumbnail_loading_background)
-                    .b(R.color.thumbnail_error_background)
-                    .a()
-                    .c()
-                    .a(countryFlag);
+            Glide
+                    .with(context)
+                    .load("file:///android_asset/flags/" + regionItem.getSnippet().getGl() + ".png")
+                    .placeholder(R.color.thumbnail_loading_background)
+                    .error(R.color.thumbnail_error_background)
+                    .centerCrop()
+                    .crossFade()
+                    .into(countryFlag);
             countryName.setText(regionItem.getSnippet().getName());
             // The selection is matched against getGl() exactly and case-sensitively. The icon is
             // hidden in the else branch because a recycled holder may still show a check from

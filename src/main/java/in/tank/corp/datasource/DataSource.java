@@ -2,13 +2,14 @@ package in.tank.corp.datasource;
 
 import android.content.Context;
 
-import c.a.a.e;
-import c.b.a.a_2;
-import c.l;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import com.google.firebase.crash.FirebaseCrash;
 
-import d.b_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 import in.tank.corp.model.VideoLink;
 import in.tank.corp.model.channel.ChannelData;
@@ -46,8 +47,8 @@ import org.joda.time.format.DateTimeFormat;
 public class DataSource {
 
     private static DataSource dataSource;
-    private static final String youtubeBaseUrl = "https://www.googleapis.com/youtube/v3/";
-    private static final String firebaseBaseUrl = "https://firebasedynamiclinks.googleapis.com/";
+    private static final String youtubeBaseUrl = System.getProperty("videowale.youtubeBaseUrl", "https://www.googleapis.com/youtube/v3/");
+    private static final String firebaseBaseUrl = System.getProperty("videowale.firebaseBaseUrl", "https://firebasedynamiclinks.googleapis.com/");
     private YouTubeApiInterface youTubeApiInterface;
     private FirebaseApiInterface firebaseApiInterface;
     private Context context;
@@ -74,23 +75,23 @@ public class DataSource {
     private DataSource(Context context) {
         this.context = context;
         // Each service gets its own interface, built against its own base URL.
-        youTubeApiInterface = new l.a_2()
-                .a(youtubeBaseUrl)
-                .a(e.a())
-                .a(a_2.a())
-                .a(new OkHttpClient.Builder().build())
-                .a()
-                .a(YouTubeApiInterface.class);
-        firebaseApiInterface = new l.a_2()
-                .a(firebaseBaseUrl)
-                .a(e.a())
-                .a(a_2.a())
-                .a(new OkHttpClient.Builder().build())
-                .a()
-                .a(FirebaseApiInterface.class);
+        youTubeApiInterface = new Retrofit.Builder()
+                .baseUrl(youtubeBaseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(YouTubeApiInterface.class);
+        firebaseApiInterface = new Retrofit.Builder()
+                .baseUrl(firebaseBaseUrl)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(FirebaseApiInterface.class);
     }
 
-    private b_2<ChannelData> getChannelData_Network(List<VideoLink> videoLinkList) {
+    private Observable<ChannelData> getChannelData_Network(List<VideoLink> videoLinkList) {
         // Joins the channel ids in video order, e.g. three videos give "c1,c2,c1". Repeated
         // channels are not removed, and an empty list gives an empty id string.
         String channelList = "";
@@ -197,10 +198,10 @@ public class DataSource {
         return orderOption;
     }
 
-    private b_2<List<VideoLink>> getPlayList(int playListType, boolean firstPage) {
+    private Observable<List<VideoLink>> getPlayList(int playListType, boolean firstPage) {
         final List<VideoLink> videoLinkList = new ArrayList<>();
         return getPlayList_Network(playListType, "contentDetails", false, "", 0, firstPage)
-                .b(playListVideoList -> {
+                .flatMap(playListVideoList -> {
                     // Only types 50 and 53 keep paging state. For other types the response total
                     // and token are dropped.
                     switch (playListType) {
@@ -222,7 +223,7 @@ public class DataSource {
                     }
                     return getYouTubeMetadataFromPlayList(playListVideoList);
                 })
-                .b(youTubeVideoMetadata -> {
+                .flatMap(youTubeVideoMetadata -> {
                     //assigning the video metadata attributes to the corresponding video link objects in the video link list
                     for (int i = 0; i < youTubeVideoMetadata.getItems().size(); i++) {
                         if (youTubeVideoMetadata.getItems().get(i).getStatistics() != null) {
@@ -255,7 +256,7 @@ public class DataSource {
                     }
                     return getChannelData_Network(videoLinkList);
                 })
-                .c(channelData -> {
+                .map(channelData -> {
                     //assigning the channel thumbnails to the corresponding video link objects in the video link list
                     for (int i = 0; i < channelData.getItems().size(); i++) {
                         for (int j = 0; j < videoLinkList.size(); j++) {
@@ -311,7 +312,7 @@ public class DataSource {
         return playListName;
     }
 
-    private b_2<PlayListVideoList> getPlayList_Network(int PLAYLIST_TYPE, String part, boolean setMaxResult, String nextPageTokenForPlaylistSearch, int playListSearchNumberOfResults, boolean firstPage) {
+    private Observable<PlayListVideoList> getPlayList_Network(int PLAYLIST_TYPE, String part, boolean setMaxResult, String nextPageTokenForPlaylistSearch, int playListSearchNumberOfResults, boolean firstPage) {
         String playListName = "";
         String nextPageToken = "";
         // Only types 50 and 53 choose a playlist and a token. Any other type requests with an
@@ -350,7 +351,7 @@ public class DataSource {
      * Entire World" adds lat/long and radius. A category code other than "0" adds the category
      * filter. Each request reads and writes nextPageTokenForTopChart.
      */
-    private b_2<SearchVideoList> getSearchData() {
+    private Observable<SearchVideoList> getSearchData() {
         if (getLocationOption().compareTo("Videos From Entire World") != 0)
             if (getVideoCategoryCode().compareTo("0") == 0) {
                 // With a skip count, two requests are chained. The first asks for skipVideosCount
@@ -372,14 +373,14 @@ public class DataSource {
                             getRadius(),
                             getVideoDurationOption()
                     )
-                            .b(results -> {
+                            .flatMap(results -> {
                                 //the first call only consumes the skipped videos, its page token is used for the next call
                                 maxAvailableItemsInTopChart = results.getPageInfo().getTotalResults();
                                 nextPageTokenForTopChart = results.getNextPageToken();
-                                return b_2.b(results);
+                                return Observable.just(results);
                             })
-                            .b(results -> {
-                                b_2<SearchVideoList> netWorkCall;
+                            .flatMap(results -> {
+                                Observable<SearchVideoList> netWorkCall;
                                 // A null or empty token means the skip request already reached the
                                 // last page, so there is nothing left after the skipped videos.
                                 if (nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()) {
@@ -403,10 +404,10 @@ public class DataSource {
                                     // and no items. The later steps then build no VideoLinks.
                                     SearchVideoList passiveSearchVideoList = new SearchVideoList();
                                     PageInfo emptyPageInfo = new PageInfo();
-                                    List<SearchItems> emptySearchItems = new ArrayList<>();
+                                    ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
                                     passiveSearchVideoList.setPageInfo(emptyPageInfo);
                                     passiveSearchVideoList.setItems(emptySearchItems);
-                                    netWorkCall = b_2.b(passiveSearchVideoList);
+                                    netWorkCall = Observable.just(passiveSearchVideoList);
                                 }
                                 return netWorkCall;
                             });
@@ -443,13 +444,13 @@ public class DataSource {
                             getRadius(),
                             getVideoCategoryCode(),
                             getVideoDurationOption()
-                    ).b(results -> {
+                    ).flatMap(results -> {
                         //the first call only consumes the skipped videos, its page token is used for the next call
                         maxAvailableItemsInTopChart = results.getPageInfo().getTotalResults();
                         nextPageTokenForTopChart = results.getNextPageToken();
-                        return b_2.b(results);
-                    }).b(results -> {
-                        b_2<SearchVideoList> netWorkCall;
+                        return Observable.just(results);
+                    }).flatMap(results -> {
+                        Observable<SearchVideoList> netWorkCall;
                         if(nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()){
                             netWorkCall = youTubeApiInterface.getTopVideosWithLocationAndCategory(
                                     "",
@@ -470,10 +471,10 @@ public class DataSource {
                         }else{
                             SearchVideoList passiveSearchVideoList = new SearchVideoList();
                             PageInfo emptyPageInfo = new PageInfo();
-                            List<SearchItems> emptySearchItems = new ArrayList<>();
+                            ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
                             passiveSearchVideoList.setPageInfo(emptyPageInfo);
                             passiveSearchVideoList.setItems(emptySearchItems);
-                            netWorkCall = b_2.b(passiveSearchVideoList);
+                            netWorkCall = Observable.just(passiveSearchVideoList);
                         }
                         return netWorkCall;
                     });
@@ -509,13 +510,13 @@ public class DataSource {
                         getEndDate(),
                         getCountryCodeFromLocale(),
                         getVideoDurationOption()
-                ).b(results -> {
+                ).flatMap(results -> {
                     //the first call only consumes the skipped videos, its page token is used for the next call
                     maxAvailableItemsInTopChart = results.getPageInfo().getTotalResults();
                     nextPageTokenForTopChart = results.getNextPageToken();
-                    return b_2.b(results);
-                }).b(results -> {
-                    b_2<SearchVideoList> netWorkCall;
+                    return Observable.just(results);
+                }).flatMap(results -> {
+                    Observable<SearchVideoList> netWorkCall;
                     if(nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()){
                         netWorkCall = youTubeApiInterface.getWorldTopVideosWithoutCategoryId(
                                 "",
@@ -533,10 +534,10 @@ public class DataSource {
                     }else{
                         SearchVideoList passiveSearchVideoList = new SearchVideoList();
                         PageInfo emptyPageInfo = new PageInfo();
-                        List<SearchItems> emptySearchItems = new ArrayList<>();
+                        ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
                         passiveSearchVideoList.setPageInfo(emptyPageInfo);
                         passiveSearchVideoList.setItems(emptySearchItems);
-                        netWorkCall = b_2.b(passiveSearchVideoList);
+                        netWorkCall = Observable.just(passiveSearchVideoList);
                     }
                     return netWorkCall;
                 });
@@ -569,13 +570,13 @@ public class DataSource {
                         getCountryCodeFromLocale(),
                         getVideoCategoryCode(),
                         getVideoDurationOption()
-                ).b(results -> {
+                ).flatMap(results -> {
                     //the first call only consumes the skipped videos, its page token is used for the next call
                     maxAvailableItemsInTopChart = results.getPageInfo().getTotalResults();
                     nextPageTokenForTopChart = results.getNextPageToken();
-                    return b_2.b(results);
-                }).b(results -> {
-                    b_2<SearchVideoList> netWorkCall;
+                    return Observable.just(results);
+                }).flatMap(results -> {
+                    Observable<SearchVideoList> netWorkCall;
                     if(nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()){
                         netWorkCall = youTubeApiInterface.getWorldTopVideosWithCategoryId(
                                 "",
@@ -594,10 +595,10 @@ public class DataSource {
                     }else{
                         SearchVideoList passiveSearchVideoList = new SearchVideoList();
                         PageInfo emptyPageInfo = new PageInfo();
-                        List<SearchItems> emptySearchItems = new ArrayList<>();
+                        ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
                         passiveSearchVideoList.setPageInfo(emptyPageInfo);
                         passiveSearchVideoList.setItems(emptySearchItems);
-                        netWorkCall = b_2.b(passiveSearchVideoList);
+                        netWorkCall = Observable.just(passiveSearchVideoList);
                     }
                     return netWorkCall;
                 });
@@ -619,14 +620,14 @@ public class DataSource {
         }
     }
 
-    private b_2<List<VideoLink>> getSearchList(boolean freshData) {
+    private Observable<List<VideoLink>> getSearchList(boolean freshData) {
         final List<VideoLink> videoLinkList = new ArrayList<>();
         // The token must be cleared before getSearchData reads it, or a fresh load would continue
         // from the old page.
         if (freshData)
             nextPageTokenForTopChart = "";
         return getSearchData()
-                .b(searchVideoList -> {
+                .flatMap(searchVideoList -> {
                     // Overwrites the totals and token set by a skip request with those of the page
                     // that was actually shown.
                     maxAvailableItemsInTopChart = searchVideoList.getPageInfo().getTotalResults();
@@ -641,7 +642,7 @@ public class DataSource {
                     }
                     return getYouTubeMetadataFromSearchList(searchVideoList);
                 })
-                .b(youTubeVideoMetadata -> {
+                .flatMap(youTubeVideoMetadata -> {
                     //assigning the video metadata attributes to the corresponding video link objects in the video link list
                     for (int i = 0; i < youTubeVideoMetadata.getItems().size(); i++) {
                         if (youTubeVideoMetadata.getItems().get(i).getStatistics() != null) {
@@ -676,7 +677,7 @@ public class DataSource {
                     }
                     return getChannelData_Network(videoLinkList);
                 })
-                .c(channelData -> {
+                .map(channelData -> {
                     //assigning the channel thumbnails to the corresponding video link objects in the video link list
                     for (int i = 0; i < channelData.getItems().size(); i++) {
                         for (int j = 0; j < videoLinkList.size(); j++) {
@@ -729,7 +730,7 @@ public class DataSource {
         return currentDateTime.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
     }
 
-    private b_2<List<VideoLink>> getTrendingVideoList(boolean freshData) {
+    private Observable<List<VideoLink>> getTrendingVideoList(boolean freshData) {
         //trending videos as per the selected country
         final List<VideoLink> videoLinkList = new ArrayList<>();
         // Cleared before the request below reads it, so a fresh load starts at the first page with
@@ -737,7 +738,7 @@ public class DataSource {
         if (freshData)
             nextPageTokenForTrendingList = "";
         return youTubeApiInterface.getTrendingVideoList(remoteConfigUtil.getYouTubeDeveloperKey(), "contentDetails", "mostPopular", getCountryCode(), getNumberOfResultsPerPage(nextPageTokenForTrendingList), nextPageTokenForTrendingList)
-                .b(trendingVideoList -> {
+                .flatMap(trendingVideoList -> {
                     maxAvailableItemsInTrendingList = trendingVideoList.getPageInfo().getTotalResults();
                     nextPageTokenForTrendingList = trendingVideoList.getNextPageToken();
                     //assigning the video ids to the video link objects in the video link list
@@ -749,7 +750,7 @@ public class DataSource {
                     }
                     return getYouTubeMetadataFromTrendingList(trendingVideoList);
                 })
-                .b(youTubeVideoMetadata -> {
+                .flatMap(youTubeVideoMetadata -> {
                     //assigning the video metadata attributes to the corresponding video link objects in the video link list
                     for (int i = 0; i < youTubeVideoMetadata.getItems().size(); i++) {
                         if (youTubeVideoMetadata.getItems().get(i).getStatistics() != null) {
@@ -784,7 +785,7 @@ public class DataSource {
                     }
                     return getChannelData_Network(videoLinkList);
                 })
-                .c(channelData -> {
+                .map(channelData -> {
                     //assigning the channel thumbnails to the corresponding video link objects in the video link list
                     for (int i = 0; i < channelData.getItems().size(); i++) {
                         for (int j = 0; j < videoLinkList.size(); j++) {
@@ -829,7 +830,7 @@ public class DataSource {
         return videoDurationOption;
     }
 
-    private b_2<YouTubeVideoMetadata> getYouTubeMetadataFromPlayList(PlayListVideoList playListVideoList) {
+    private Observable<YouTubeVideoMetadata> getYouTubeMetadataFromPlayList(PlayListVideoList playListVideoList) {
         String metadataId = "";
         // Joins the ids in list order, e.g. "id1,id2,id3". The next step depends on this order to
         // pair each result with its VideoLink.
@@ -842,7 +843,7 @@ public class DataSource {
         return youTubeApiInterface.getYouTubeVideoMetadata(metadataId, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
     }
 
-    private b_2<YouTubeVideoMetadata> getYouTubeMetadataFromSearchList(SearchVideoList searchVideoList) {
+    private Observable<YouTubeVideoMetadata> getYouTubeMetadataFromSearchList(SearchVideoList searchVideoList) {
         String metadataId = "";
         // Keeps the search result order. getSearchList pairs metadata with VideoLinks by index.
         for (int i = 0; i < searchVideoList.getItems().size(); i++) {
@@ -854,7 +855,7 @@ public class DataSource {
         return youTubeApiInterface.getYouTubeVideoMetadata(metadataId, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
     }
 
-    private b_2<YouTubeVideoMetadata> getYouTubeMetadataFromTrendingList(TrendingVideoList trendingVideoList) {
+    private Observable<YouTubeVideoMetadata> getYouTubeMetadataFromTrendingList(TrendingVideoList trendingVideoList) {
         String metadataId = "";
         // Keeps the trending order. getTrendingVideoList pairs metadata with VideoLinks by index.
         for (int i = 0; i < trendingVideoList.getItems().size(); i++) {
@@ -873,7 +874,7 @@ public class DataSource {
     /**
      * The comment count from remote config is sent as a string.
      */
-    public b_2<Comments> getCommentsForVideo(String videoId) {
+    public Observable<Comments> getCommentsForVideo(String videoId) {
         return youTubeApiInterface.getCommentsForVideo(videoId, remoteConfigUtil.getYouTubeDeveloperKey(), "snippet", "relevance", remoteConfigUtil.getCommentsPerVideo() + "");
     }
 
@@ -881,8 +882,8 @@ public class DataSource {
      * Types 0, 3 and 4 load a playlist with fragmentNumber as the playlist type. Type 2 loads the
      * top chart search. Any other type loads trending videos.
      */
-    public b_2<List<VideoLink>> getDataForFragments(int fragmentType, int fragmentNumber, boolean freshData) {
-        b_2<List<VideoLink>> listb_2;
+    public Observable<List<VideoLink>> getDataForFragments(int fragmentType, int fragmentNumber, boolean freshData) {
+        Observable<List<VideoLink>> listb_2;
         if (fragmentType == 4 || fragmentType == 3 || fragmentType == 0) {
             listb_2 = getPlayList(fragmentNumber, freshData);
         }else if (fragmentType == 2) {
@@ -896,12 +897,12 @@ public class DataSource {
     /**
      * Builds one VideoLink for a shared video id, then adds its channel thumbnail.
      */
-    public b_2<VideoLink> getDynamicLinkVideo(String videoId){
+    public Observable<VideoLink> getDynamicLinkVideo(String videoId){
         VideoLink videoLink = new VideoLink();
         videoLink.setVideoId(videoId);
         return youTubeApiInterface
                 .getYouTubeVideoMetadata(videoId, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet")
-                .b(youTubeVideoMetadata -> {
+                .flatMap(youTubeVideoMetadata -> {
                     //assigning the video metadata attributes to the video link object
                     for (int i = 0; i < youTubeVideoMetadata.getItems().size(); i++) {
                         if (youTubeVideoMetadata.getItems().get(i).getStatistics() != null) {
@@ -935,7 +936,7 @@ public class DataSource {
                     // The channel is looked up by the id just copied from the metadata.
                     return youTubeApiInterface.getYouTubeVideoChannelData(videoLink.getChannelId(), remoteConfigUtil.getYouTubeDeveloperKey(), "snippet");//get the channel data now
                 })
-                .c(channelData -> {
+                .map(channelData -> {
                     //assigning the channel thumbnail to the video link object
                     for (int i = 0; i < channelData.getItems().size(); i++) {
                         videoLink.setChannelUrl(channelData.getItems().get(i).getSnippet().getThumbnails().getHigh().getUrl());
@@ -958,15 +959,15 @@ public class DataSource {
      * from the first page. A playlist that was read in full before is served from
      * playlistSearchCache without any request.
      */
-    public b_2<List<VideoLink>> getPlayListSearch(int playListType) {
+    public Observable<List<VideoLink>> getPlayListSearch(int playListType) {
         final List<VideoLink> videoLinkList = new ArrayList<>();
-        final d.h.a_2<Boolean> playListSearchBs = d.h.a_2.c();
+        final BehaviorSubject<Boolean> playListSearchBs = BehaviorSubject.create();
         playListName = "";
         currentItemsInSearchPlaylist = 0;
         maxAvailableItemsInSearchPlaylist = 0;
         numberOfItemsToGetInSearchPlaylist = 50;
         nextPageTokenForSearchPlaylist = "";
-        b_2<List<VideoLink>> listb_2;
+        Observable<List<VideoLink>> listb_2;
         // The cache key is the handpicked playlist chosen in preferences, so each category gets
         // its own cache entry.
         if (playListType == 53) {
@@ -976,12 +977,12 @@ public class DataSource {
         // cache.
         if (playlistSearchCache.containsKey(playListName)) {
             videoLinkList.addAll(playlistSearchCache.get(playListName));
-            listb_2 = b_2.b(videoLinkList);
+            listb_2 = Observable.just(videoLinkList);
         } else {
             //every emission loads the next page until the whole playlist is read
-            playListSearchBs.a(true);
-            listb_2 = playListSearchBs.e(healthCount -> getPlayList_Network(playListType, "snippet, contentDetails", true, nextPageTokenForSearchPlaylist, numberOfItemsToGetInSearchPlaylist, true)
-                    .a(playListSearch -> {
+            playListSearchBs.onNext(true);
+            listb_2 = playListSearchBs.concatMap(healthCount -> getPlayList_Network(playListType, "snippet, contentDetails", true, nextPageTokenForSearchPlaylist, numberOfItemsToGetInSearchPlaylist, true)
+                    .doOnNext(playListSearch -> {
                         for (Items items : playListSearch.getItems()) {
                             try {
                                 VideoLink videoLink = new VideoLink();
@@ -999,7 +1000,7 @@ public class DataSource {
                                     videoLink.setMaxresThumbnail(items.getSnippet().getThumbnails().getMaxres().getUrl());
                                 videoLinkList.add(videoLink);
                             } catch (Exception exception) {
-                                FirebaseCrash.a("DataSourcePlaylist Search Error " + exception);
+                                FirebaseCrash.log("DataSourcePlaylist Search Error " + exception);
                             }
                         }
                         // Counts every item on the page, including one whose VideoLink could not
@@ -1019,10 +1020,10 @@ public class DataSource {
                         // have been counted. If the total is 0, one empty page is read and nothing
                         // more is requested.
                         if (currentItemsInSearchPlaylist < maxAvailableItemsInSearchPlaylist)
-                            playListSearchBs.a(true);
+                            playListSearchBs.onNext(true);
                     }))
-                    .a(playListSearch -> currentItemsInSearchPlaylist >= maxAvailableItemsInSearchPlaylist)
-                    .c(playListSearch -> {
+                    .filter(playListSearch -> currentItemsInSearchPlaylist >= maxAvailableItemsInSearchPlaylist)
+                    .map(playListSearch -> {
                         // The cache gets its own copy of the list, so callers changing the
                         // returned list do not change the cached one. The VideoLink objects in it
                         // are still the same instances.
@@ -1035,15 +1036,15 @@ public class DataSource {
         return listb_2;
     }
 
-    public b_2<RegionList> getRegionList() {
-        b_2<RegionList> regionListb_2;
+    public Observable<RegionList> getRegionList() {
+        Observable<RegionList> regionListb_2;
         // Only a list that has been received is cached. Until one arrives, every call requests the
         // regions again.
         if (regionListCache != null) {
-            regionListb_2 = b_2.b(regionListCache);
+            regionListb_2 = Observable.just(regionListCache);
         } else {
             regionListb_2 = youTubeApiInterface.getRegions(remoteConfigUtil.getYouTubeDeveloperKey(), "snippet")
-                    .c(regionList -> {
+                    .map(regionList -> {
                         regionListCache = regionList;
                         return regionList;
                     });
@@ -1056,16 +1057,16 @@ public class DataSource {
      * and channel thumbnail stay unset. Results are not added to the suggestion pool. Every page,
      * the first included, uses the per-page size.
      */
-    public b_2<List<VideoLink>> getSearchListRegular(String searchQuery, boolean freshData){
+    public Observable<List<VideoLink>> getSearchListRegular(String searchQuery, boolean freshData){
         final List<VideoLink> videoLinkList = new ArrayList<>();
         // Cleared before the request reads it, so a new query does not continue the previous
         // query's paging.
         if(freshData)
             nextPageTokenForSearch = "";
-        b_2<List<VideoLink>> listb_2 =
+        Observable<List<VideoLink>> listb_2 =
                 youTubeApiInterface
                         .getSearchVideos(searchQuery, remoteConfigUtil.getYouTubeDeveloperKey(), "snippet", remoteConfigUtil.getMaxResultsPerPage(), "video", getCountryCodeFromLocale(), nextPageTokenForSearch)
-                        .b(searchResults -> {
+                        .flatMap(searchResults -> {
                             maxAvailableItemsInSearch = searchResults.getPageInfo().getTotalResults();
                             nextPageTokenForSearch = searchResults.getNextPageToken();
                             // An item that fails to convert is logged and left out, and the rest
@@ -1088,10 +1089,10 @@ public class DataSource {
                                         videoLink.setMaxresThumbnail(items.getSnippet().getThumbnails().getMaxres().getUrl());
                                     videoLinkList.add(videoLink);
                                 } catch (Exception exception) {
-                                    FirebaseCrash.a("DataSourcegetSearchListRegular Error " + exception);
+                                    FirebaseCrash.log("DataSourcegetSearchListRegular Error " + exception);
                                 }
                             }
-                            return b_2.b(videoLinkList);
+                            return Observable.just(videoLinkList);
                         });
         return listb_2;
     }
@@ -1100,7 +1101,7 @@ public class DataSource {
      * Suggestions come only from pages already loaded by the tabs. Before any load the list is
      * empty.
      */
-    public b_2<List<VideoLink>> getSuggestedVideos(){
+    public Observable<List<VideoLink>> getSuggestedVideos(){
         final List<VideoLink> videoLinkList = new ArrayList<>();
         long seed = System.nanoTime();
         Collections.shuffle(cacheForSuggestedVideos, new Random(seed));//shuffling in place, copies of the entries are handed out below
@@ -1132,18 +1133,18 @@ public class DataSource {
                 videoLinkList.add(new VideoLink(cacheVideoLink));
             }
         }
-        return b_2.b(videoLinkList);
+        return Observable.just(videoLinkList);
     }
 
-    public b_2<List<VideoCategoryItem>> getVideoCategoryList(){
-        b_2<List<VideoCategoryItem>> listb_2;
+    public Observable<List<VideoCategoryItem>> getVideoCategoryList(){
+        Observable<List<VideoCategoryItem>> listb_2;
         // Once filled, the same cached list instance is returned to every caller.
         if(!videoCategoryItemsListCache.isEmpty()){
-            listb_2 = b_2.b(videoCategoryItemsListCache);
+            listb_2 = Observable.just(videoCategoryItemsListCache);
         }else{
             listb_2 = youTubeApiInterface
                     .getVideoCategoryList(remoteConfigUtil.getYouTubeDeveloperKey(), "snippet", getCountryCodeFromLocale())
-                    .c(videoCategoryList -> {
+                    .map(videoCategoryList -> {
                        // Cleared before filling, so two requests that both found the cache empty
                        // do not leave duplicate entries.
                        videoCategoryItemsListCache.clear();
@@ -1180,7 +1181,7 @@ public class DataSource {
      * Sends the long dynamic link in a UrlRow body, with the Firebase web API key from remote
      * config.
      */
-    public b_2<ShortUrl> shortenUrl(String longUrl){
+    public Observable<ShortUrl> shortenUrl(String longUrl){
         UrlRow urlRow = new UrlRow();
         urlRow.setLongDynamicLink(longUrl);
         return firebaseApiInterface

@@ -1,6 +1,6 @@
 package in.tank.corp.model;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdView;
 
 import in.tank.corp.model.comments.TopLevelCommentSnippet;
 
@@ -45,7 +45,7 @@ public class VideoLink implements Serializable{
      * Primitive int, so it defaults to 0 and is copied by value.
      */
     private int itemType;
-    private j adView;
+    private AdView adView;
 
     public VideoLink(){}
 
@@ -81,7 +81,7 @@ public class VideoLink implements Serializable{
 
     }
 
-    public j getAdView() {
+    public AdView getAdView() {
         return adView;
     }
 
@@ -165,7 +165,7 @@ public class VideoLink implements Serializable{
         return viewCount;
     }
 
-    public void setAdView(j adView) {
+    public void setAdView(AdView adView) {
         this.adView = adView;
     }
 

@@ -1,10 +1,10 @@
 package in.tank.corp.retrofit;
 
-import c.c.a_2;
-import c.c.o;
-import c.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import d.b_2;
+import rx.Observable;
 
 import in.tank.corp.model.shortUrl.ShortUrl;
 import in.tank.corp.model.shortUrl.UrlRow;
@@ -13,7 +13,7 @@ public interface FirebaseApiInterface {
     /**
      * Returns a ShortUrl for the long link carried in url.
      */
-    @o(a = "/v1/shortLinks")
-    b_2<ShortUrl> shortenUrl(@t(a = "key") String key,
-                                 @a_2 UrlRow url);
+    @POST(value = "/v1/shortLinks")
+    Observable<ShortUrl> shortenUrl(@Query(value = "key") String key,
+                                 @Body UrlRow url);
 }

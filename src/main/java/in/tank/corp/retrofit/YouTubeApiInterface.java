@@ -1,9 +1,9 @@
 package in.tank.corp.retrofit;
 
-import c.c.f;
-import c.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import d.b_2;
+import rx.Observable;
 
 import in.tank.corp.model.channel.ChannelData;
 import in.tank.corp.model.comments.Comments;
@@ -23,14 +23,14 @@ public interface YouTubeApiInterface {
     /**
      * Basic search. Pass the previous reply's nextPageToken as pageToken to get the next page.
      */
-    @f(a = "search?")
-    b_2<SearchVideoList> getSearchVideos(@t(a = "q") String query,
-                                             @t(a = "key") String apiKey,
-                                             @t(a = "part") String part,
-                                             @t(a = "maxResults") int numberOfResults,
-                                             @t(a = "type") String type,
-                                             @t(a = "regionCode") String regionCode,
-                                             @t(a = "pageToken") String pageToken);
+    @GET(value = "search?")
+    Observable<SearchVideoList> getSearchVideos(@Query(value = "q") String query,
+                                             @Query(value = "key") String apiKey,
+                                             @Query(value = "part") String part,
+                                             @Query(value = "maxResults") int numberOfResults,
+                                             @Query(value = "type") String type,
+                                             @Query(value = "regionCode") String regionCode,
+                                             @Query(value = "pageToken") String pageToken);
 
     /**
      * Four search variants share this path and differ only in which filters they send; pick the
@@ -38,137 +38,137 @@ public interface YouTubeApiInterface {
      * strings, so the caller formats them as RFC 3339 date-times. location is "latitude,longitude"
      * and locationRadius a distance with unit, such as "50km"; the two go together.
      */
-    @f(a = "search?")
-    b_2<SearchVideoList> getTopVideosWithLocationAndCategory(@t(a = "q") String query,
-                                                                 @t(a = "key") String apiKey,
-                                                                 @t(a = "part") String part,
-                                                                 @t(a = "maxResults") int numberOfResults,
-                                                                 @t(a = "type") String type,
-                                                                 @t(a = "pageToken") String pageToken,
-                                                                 @t(a = "order") String order,
-                                                                 @t(a = "publishedAfter") String publishedAfter,
-                                                                 @t(a = "publishedBefore") String publishedBefore,
-                                                                 @t(a = "regionCode") String regionCode,
-                                                                 @t(a = "location") String location,
-                                                                 @t(a = "locationRadius") String locationRadius,
-                                                                 @t(a = "videoCategoryId") String videoCategoryId,
-                                                                 @t(a = "videoDuration") String videoDuration);
+    @GET(value = "search?")
+    Observable<SearchVideoList> getTopVideosWithLocationAndCategory(@Query(value = "q") String query,
+                                                                 @Query(value = "key") String apiKey,
+                                                                 @Query(value = "part") String part,
+                                                                 @Query(value = "maxResults") int numberOfResults,
+                                                                 @Query(value = "type") String type,
+                                                                 @Query(value = "pageToken") String pageToken,
+                                                                 @Query(value = "order") String order,
+                                                                 @Query(value = "publishedAfter") String publishedAfter,
+                                                                 @Query(value = "publishedBefore") String publishedBefore,
+                                                                 @Query(value = "regionCode") String regionCode,
+                                                                 @Query(value = "location") String location,
+                                                                 @Query(value = "locationRadius") String locationRadius,
+                                                                 @Query(value = "videoCategoryId") String videoCategoryId,
+                                                                 @Query(value = "videoDuration") String videoDuration);
 
     /**
      * Same as the location search above, without videoCategoryId.
      */
-    @f(a = "search?")
-    b_2<SearchVideoList> getTopVideosWithLocationNoCategory(@t(a = "q") String query,
-                                                                @t(a = "key") String apiKey,
-                                                                @t(a = "part") String part,
-                                                                @t(a = "maxResults") int numberOfResults,
-                                                                @t(a = "type") String type,
-                                                                @t(a = "pageToken") String pageToken,
-                                                                @t(a = "order") String order,
-                                                                @t(a = "publishedAfter") String publishedAfter,
-                                                                @t(a = "publishedBefore") String publishedBefore,
-                                                                @t(a = "regionCode") String regionCode,
-                                                                @t(a = "location") String location,
-                                                                @t(a = "locationRadius") String locationRadius,
-                                                                @t(a = "videoDuration") String videoDuration);
+    @GET(value = "search?")
+    Observable<SearchVideoList> getTopVideosWithLocationNoCategory(@Query(value = "q") String query,
+                                                                @Query(value = "key") String apiKey,
+                                                                @Query(value = "part") String part,
+                                                                @Query(value = "maxResults") int numberOfResults,
+                                                                @Query(value = "type") String type,
+                                                                @Query(value = "pageToken") String pageToken,
+                                                                @Query(value = "order") String order,
+                                                                @Query(value = "publishedAfter") String publishedAfter,
+                                                                @Query(value = "publishedBefore") String publishedBefore,
+                                                                @Query(value = "regionCode") String regionCode,
+                                                                @Query(value = "location") String location,
+                                                                @Query(value = "locationRadius") String locationRadius,
+                                                                @Query(value = "videoDuration") String videoDuration);
 
     /**
      * Region-wide search with a category; no location or radius is sent.
      */
-    @f(a = "search?")
-    b_2<SearchVideoList> getWorldTopVideosWithCategoryId(@t(a = "q") String query,
-                                                             @t(a = "key") String apiKey,
-                                                             @t(a = "part") String part,
-                                                             @t(a = "maxResults") int numberOfResults,
-                                                             @t(a = "type") String type,
-                                                             @t(a = "pageToken") String pageToken,
-                                                             @t(a = "order") String order,
-                                                             @t(a = "publishedAfter") String publishedAfter,
-                                                             @t(a = "publishedBefore") String publishedBefore,
-                                                             @t(a = "regionCode") String regionCode,
-                                                             @t(a = "videoCategoryId") String videoCategoryId,
-                                                             @t(a = "videoDuration") String videoDuration);
+    @GET(value = "search?")
+    Observable<SearchVideoList> getWorldTopVideosWithCategoryId(@Query(value = "q") String query,
+                                                             @Query(value = "key") String apiKey,
+                                                             @Query(value = "part") String part,
+                                                             @Query(value = "maxResults") int numberOfResults,
+                                                             @Query(value = "type") String type,
+                                                             @Query(value = "pageToken") String pageToken,
+                                                             @Query(value = "order") String order,
+                                                             @Query(value = "publishedAfter") String publishedAfter,
+                                                             @Query(value = "publishedBefore") String publishedBefore,
+                                                             @Query(value = "regionCode") String regionCode,
+                                                             @Query(value = "videoCategoryId") String videoCategoryId,
+                                                             @Query(value = "videoDuration") String videoDuration);
 
     /**
      * Region-wide search with neither category nor location.
      */
-    @f(a = "search?")
-    b_2<SearchVideoList> getWorldTopVideosWithoutCategoryId(@t(a = "q") String query,
-                                                                @t(a = "key") String apiKey,
-                                                                @t(a = "part") String part,
-                                                                @t(a = "maxResults") int numberOfResults,
-                                                                @t(a = "type") String type,
-                                                                @t(a = "pageToken") String pageToken,
-                                                                @t(a = "order") String order,
-                                                                @t(a = "publishedAfter") String publishedAfter,
-                                                                @t(a = "publishedBefore") String publishedBefore,
-                                                                @t(a = "regionCode") String regionCode,
-                                                                @t(a = "videoDuration") String videoDuration);
+    @GET(value = "search?")
+    Observable<SearchVideoList> getWorldTopVideosWithoutCategoryId(@Query(value = "q") String query,
+                                                                @Query(value = "key") String apiKey,
+                                                                @Query(value = "part") String part,
+                                                                @Query(value = "maxResults") int numberOfResults,
+                                                                @Query(value = "type") String type,
+                                                                @Query(value = "pageToken") String pageToken,
+                                                                @Query(value = "order") String order,
+                                                                @Query(value = "publishedAfter") String publishedAfter,
+                                                                @Query(value = "publishedBefore") String publishedBefore,
+                                                                @Query(value = "regionCode") String regionCode,
+                                                                @Query(value = "videoDuration") String videoDuration);
 
     /**
      * Lists the categories available for regionCode.
      */
-    @f(a = "videoCategories?")
-    b_2<VideoCategoryList> getVideoCategoryList(@t(a = "key") String apiKey,
-                                                    @t(a = "part") String part,
-                                                    @t(a = "regionCode") String regionCode);
+    @GET(value = "videoCategories?")
+    Observable<VideoCategoryList> getVideoCategoryList(@Query(value = "key") String apiKey,
+                                                    @Query(value = "part") String part,
+                                                    @Query(value = "regionCode") String regionCode);
 
     /**
      * nextPageToken here is the token from the previous playlist reply; maxResults caps items per
      * page.
      */
-    @f(a = "playlistItems/?")
-    b_2<PlayListVideoList> getPlayListVideoList(@t(a = "playlistId") String playlistId,
-                                                    @t(a = "key") String key,
-                                                    @t(a = "part") String part,
-                                                    @t(a = "maxResults") int maxResults,
-                                                    @t(a = "pageToken") String nextPageToken);
+    @GET(value = "playlistItems/?")
+    Observable<PlayListVideoList> getPlayListVideoList(@Query(value = "playlistId") String playlistId,
+                                                    @Query(value = "key") String key,
+                                                    @Query(value = "part") String part,
+                                                    @Query(value = "maxResults") int maxResults,
+                                                    @Query(value = "pageToken") String nextPageToken);
 
     /**
      * Same videos? path as getTrendingVideoList, selected by id instead of chart and parsed as
      * YouTubeVideoMetadata.
      */
-    @f(a = "videos?")
-    b_2<YouTubeVideoMetadata> getYouTubeVideoMetadata(@t(a = "id") String videoId,
-                                                          @t(a = "key") String key,
-                                                          @t(a = "part") String part);
+    @GET(value = "videos?")
+    Observable<YouTubeVideoMetadata> getYouTubeVideoMetadata(@Query(value = "id") String videoId,
+                                                          @Query(value = "key") String key,
+                                                          @Query(value = "part") String part);
 
 
     /**
      * The value passed as videoId is sent as id to channels?, so it is looked up as a channel id.
      */
-    @f(a = "channels?")
-    b_2<ChannelData> getYouTubeVideoChannelData(@t(a = "id") String videoId,
-                                                    @t(a = "key") String apiKey,
-                                                    @t(a = "part") String part);
+    @GET(value = "channels?")
+    Observable<ChannelData> getYouTubeVideoChannelData(@Query(value = "id") String videoId,
+                                                    @Query(value = "key") String apiKey,
+                                                    @Query(value = "part") String part);
 
     /**
      * Lists regions; needs only key and part.
      */
-    @f(a = "i18nRegions?")
-    b_2<RegionList> getRegions(@t(a = "key") String apiKey,
-                                   @t(a = "part") String part);
+    @GET(value = "i18nRegions?")
+    Observable<RegionList> getRegions(@Query(value = "key") String apiKey,
+                                   @Query(value = "part") String part);
 
     /**
      * chart picks the ranking, such as "mostPopular"; regionCode scopes it and pageToken continues
      * a previous page.
      */
-    @f(a = "videos?")
-    b_2<TrendingVideoList> getTrendingVideoList(@t(a = "key") String apiKey,
-                                                    @t(a = "part") String part,
-                                                    @t(a = "chart") String chart,
-                                                    @t(a = "regionCode") String regionCode,
-                                                    @t(a = "maxResults") int maxResults,
-                                                    @t(a = "pageToken") String pageToken);
+    @GET(value = "videos?")
+    Observable<TrendingVideoList> getTrendingVideoList(@Query(value = "key") String apiKey,
+                                                    @Query(value = "part") String part,
+                                                    @Query(value = "chart") String chart,
+                                                    @Query(value = "regionCode") String regionCode,
+                                                    @Query(value = "maxResults") int maxResults,
+                                                    @Query(value = "pageToken") String pageToken);
 
     /**
      * maxResults is a String here, unlike the int elsewhere, and there is no pageToken, so only
      * the first page of threads is reachable.
      */
-    @f(a = "commentThreads?")
-    b_2<Comments> getCommentsForVideo(@t(a = "videoId") String videoId,
-                                         @t(a = "key") String apiKey,
-                                         @t(a = "part") String part,
-                                         @t(a = "order") String order,
-                                         @t(a = "maxResults") String maxResults);
+    @GET(value = "commentThreads?")
+    Observable<Comments> getCommentsForVideo(@Query(value = "videoId") String videoId,
+                                         @Query(value = "key") String apiKey,
+                                         @Query(value = "part") String part,
+                                         @Query(value = "order") String order,
+                                         @Query(value = "maxResults") String maxResults);
 }

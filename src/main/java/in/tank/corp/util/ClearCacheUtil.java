@@ -39,7 +39,7 @@ public class ClearCacheUtil {
         try {
             cacheDir = context.getCacheDir();
         } catch (Exception e) {
-            FirebaseCrash.a("ClearCacheUtil Clear Cache Error " + e);
+            FirebaseCrash.log("ClearCacheUtil Clear Cache Error " + e);
         }
 
         return cacheDir;

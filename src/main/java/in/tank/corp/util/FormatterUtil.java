@@ -36,7 +36,7 @@ public class FormatterUtil {
             else
                 durationTimeString = period.getMinutes() + ":" + period.getSeconds();
         }catch ( Exception e) {
-            FirebaseCrash.a("FormatterUtil getIso8601ToTime Error " + e);
+            FirebaseCrash.log("FormatterUtil getIso8601ToTime Error " + e);
         }
 
         return durationTimeString;
@@ -86,7 +86,7 @@ public class FormatterUtil {
                 videoAddedTimeLabel = DateUtils.getRelativeTimeSpanString(publishedDate.getMillis(), currentDate.getMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_NUMERIC_DATE).toString();
             }
         }catch ( Exception e) {
-            FirebaseCrash.a("FormatterUtil getVideoAddedTimeLabel Error " + e);
+            FirebaseCrash.log("FormatterUtil getVideoAddedTimeLabel Error " + e);
         }
 
         return videoAddedTimeLabel;

@@ -42,7 +42,7 @@ public class RemoteConfigUtil {
     /**
      * The value is in seconds: 6 × 60 × 60 = 21600.
      */
-    private static final int cacheExpiration = 21600;   // six hours
+    private static final long cacheExpiration = 21600;   // six hours
 
     private a_2 mFirebaseRemoteConfig;
 

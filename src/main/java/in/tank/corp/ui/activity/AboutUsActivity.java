@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
 import in.tank.corp.R;
@@ -27,14 +27,14 @@ import in.tank.corp.R;
  * failures are reported, not thrown.
  */
 public class AboutUsActivity extends AppCompatActivity {
-    private a_2 mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     @BindView(value = R.id.version_text)
     TextView versionText;
 
     private void facebookLinkClick() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("facebook_link_click", true);
-        mFirebaseAnalytics.a("facebookLinkClick", bundle);
+        mFirebaseAnalytics.logEvent("facebookLinkClick", bundle);
     }
 
     private String getFacebookPageURL(Context context) {
@@ -61,23 +61,23 @@ public class AboutUsActivity extends AppCompatActivity {
     private void privacyLinkClick() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("privacy_click", true);
-        mFirebaseAnalytics.a("privacyLinkClick", bundle);
+        mFirebaseAnalytics.logEvent("privacyLinkClick", bundle);
     }
 
     private void rateUsLinkClick() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("rate_us_click", true);
-        mFirebaseAnalytics.a("rateUsLinkClick", bundle);
+        mFirebaseAnalytics.logEvent("rateUsLinkClick", bundle);
     }
 
     private void recordScreenView(String screenName) {
-        mFirebaseAnalytics.a(this, screenName, null);
+        mFirebaseAnalytics.setCurrentScreen(this, screenName, null);
     }
 
     private void twitterLinkClick() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("twitter_link_click", true);
-        mFirebaseAnalytics.a("twitterLinkClick", bundle);
+        mFirebaseAnalytics.logEvent("twitterLinkClick", bundle);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AboutUsActivity extends AppCompatActivity {
             intent.setData(Uri.parse("mailto:support@mail.example"));
             startActivity(intent);
         } catch (Exception e) {
-            FirebaseCrash.a("AboutUsActivity Email Click Error " + e);
+            FirebaseCrash.log("AboutUsActivity Email Click Error " + e);
         }
     }
 
@@ -105,7 +105,7 @@ public class AboutUsActivity extends AppCompatActivity {
             intent.setData(Uri.parse(getFacebookPageURL(this)));
             startActivity(intent);
         } catch (Exception e) {
-            FirebaseCrash.a("AboutUsActivity Facebook Click Error " + e);
+            FirebaseCrash.log("AboutUsActivity Facebook Click Error " + e);
         }
     }
 
@@ -113,7 +113,7 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         //Material Toolbar Code
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
         // A blank title keeps the activity label off the toolbar.
@@ -124,7 +124,7 @@ public class AboutUsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mFirebaseAnalytics = a_2.a(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         recordScreenView("About_Us_Activity");
 
         // Falls back to "1.0" when the package lookup fails, so the version line is never left
@@ -139,7 +139,7 @@ public class AboutUsActivity extends AppCompatActivity {
         } else
             versionText.setText(String.format(getString(R.string.app_version), "1.0"));
 
-        a_2.a(this).a(this, "AboutUsActivity", null);
+        FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "AboutUsActivity", null);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AboutUsActivity extends AppCompatActivity {
                     Uri.parse("https://www.app-site.example/privacy.htm"));
             startActivity(intent1);
         } catch (Exception e) {
-            FirebaseCrash.a("AboutUsActivity Privacy Click Error " + e);
+            FirebaseCrash.log("AboutUsActivity Privacy Click Error " + e);
         }
     }
 
@@ -186,7 +186,7 @@ public class AboutUsActivity extends AppCompatActivity {
                     Uri.parse("https://play.google.com/store/apps/details?id=in.tank.corp.videowale&hl=en"));
             startActivity(intent1);
         } catch (Exception e) {
-            FirebaseCrash.a("AboutUsActivity RateUS Click Error " + e);
+            FirebaseCrash.log("AboutUsActivity RateUS Click Error " + e);
         }
     }
 
@@ -198,7 +198,7 @@ public class AboutUsActivity extends AppCompatActivity {
                     Uri.parse("https://twitter.com/sampleapppage"));
             startActivity(intent1);
         } catch (Exception e) {
-            FirebaseCrash.a("AboutUsActivity Twitter Click Error " + e);
+            FirebaseCrash.log("AboutUsActivity Twitter Click Error " + e);
         }
     }
 }

@@ -1,10 +1,10 @@
 package in.tank.corp.ui.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class AboutUsActivity_ViewBinder implements c_2<AboutUsActivity> {
+public final class AboutUsActivity_ViewBinder implements ViewBinder<AboutUsActivity> {
 
     public AboutUsActivity_ViewBinder() {
     }
@@ -12,7 +12,7 @@ public final class AboutUsActivity_ViewBinder implements c_2<AboutUsActivity> {
     /**
      * Each bind returns a fresh binding whose unbind clears what it set.
      */
-    public Unbinder bind(b_2 finder, AboutUsActivity target, Object source) {
+    public Unbinder bind(Finder finder, AboutUsActivity target, Object source) {
         return new AboutUsActivity_ViewBinding(target, finder, source);
     }
 }

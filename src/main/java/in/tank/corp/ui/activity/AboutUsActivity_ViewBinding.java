@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import in.tank.corp.R;
 
@@ -28,56 +28,56 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
 
     private View twitterRl;
 
-    public AboutUsActivity_ViewBinding(final T target, b_2 finder, Object source) {
+    public AboutUsActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
         // versionText is assigned directly on the activity field, which is why that field cannot
         // be private.
-        target.versionText = (TextView) finder.a(source, R.id.version_text, "field 'versionText'", TextView.class);
-        View view = finder.a(source, R.id.rate_us_rl, "method 'rateUsClick'");
+        target.versionText = (TextView) finder.findRequiredViewAsType(source, R.id.version_text, "field 'versionText'", TextView.class);
+        View view = finder.findRequiredView(source, R.id.rate_us_rl, "method 'rateUsClick'");
         this.rateUsRl = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.rateUsClick();
             }
         });
-        view = finder.a(source, R.id.privacy_policy_rl, "method 'privacyClick'");
+        view = finder.findRequiredView(source, R.id.privacy_policy_rl, "method 'privacyClick'");
         this.privacyPolicyRl = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.privacyClick();
             }
         });
         // These two lookups pass no description and are null-checked, matching @Optional on
         // emailClick; the other lookups are used without a check.
-        view = finder.a(source, R.id.email_rl);
+        view = finder.findOptionalView(source, R.id.email_rl);
         if (view != null) {
             this.emailRl = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 public void doClick(View p0) {
                     target.emailClick();
                 }
             });
         }
         // advertise_rl also calls emailClick, so both rows open mail.
-        view = finder.a(source, R.id.advertise_rl);
+        view = finder.findOptionalView(source, R.id.advertise_rl);
         if (view != null) {
             this.advertiseRl = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 public void doClick(View p0) {
                     target.emailClick();
                 }
             });
         }
-        view = finder.a(source, R.id.twitter_rl, "method 'twitterClick'");
+        view = finder.findRequiredView(source, R.id.twitter_rl, "method 'twitterClick'");
         this.twitterRl = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.twitterClick();
             }
         });
-        view = finder.a(source, R.id.facebook_rl, "method 'facebookClick'");
+        view = finder.findRequiredView(source, R.id.facebook_rl, "method 'facebookClick'");
         this.facebookRl = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.facebookClick();
             }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.c.e;
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.f;
 
@@ -50,7 +50,7 @@ public class FeedbackActivity extends AppCompatActivity {
     @BindView(R.id.emptyLayout)
     RelativeLayout emptyLayout;
 
-    private a_2 mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
 
     @OnClick(R.id.fab_send)
     public void addSuggestedLink() {
@@ -94,7 +94,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         Bundle params = new Bundle();
         params.putBoolean("feedback_send", true);
-        mFirebaseAnalytics.a("feedbackSend", params);
+        mFirebaseAnalytics.logEvent("feedbackSend", params);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         // Binding has to follow setContentView, because the bound views come from that layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
@@ -115,9 +115,9 @@ public class FeedbackActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mFirebaseAnalytics = a_2.a(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        mFirebaseAnalytics.a(this, "FeedbackActivity", null);
+        mFirebaseAnalytics.setCurrentScreen(this, "FeedbackActivity", null);
 
         pullToRefreshLayout.setColorSchemeResources(R.color.accent);
         // Disabled so a pull gesture can't start a refresh; only startRefreshAnimation and

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import in.tank.corp.R;
 
@@ -24,23 +24,23 @@ public class FeedbackActivity_ViewBinding<T extends in.tank.corp.ui.activity.Fee
    */
   private View view2131624128;
 
-  public FeedbackActivity_ViewBinding(final T target, b_2 finder, Object source) {
+  public FeedbackActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // Each id must match the @BindView id of the field it fills and must exist in
     // activity_feedback; the quoted string names that member.
-    target.titleEditText = finder.a(source, R.id.title_edittext, "field 'titleEditText'", TextInputEditText.class);
-    target.descriptionEditText = finder.a(source, R.id.description_edittext, "field 'descriptionEditText'", TextInputEditText.class);
-    target.deviceInfoCheckbox = finder.a(source, R.id.deviceInfo_checkbox, "field 'deviceInfoCheckbox'", CheckBox.class);
-    target.suggestionViewRl = finder.a(source, R.id.suggestion_rl, "field 'suggestionViewRl'", RelativeLayout.class);
-    target.pullToRefreshLayout = finder.a(source, R.id.suggestion_refresh, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
-    target.emptyLayout = finder.a(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
-    view = finder.a(source, R.id.fab_send, "method 'addSuggestedLink'");
+    target.titleEditText = finder.findRequiredViewAsType(source, R.id.title_edittext, "field 'titleEditText'", TextInputEditText.class);
+    target.descriptionEditText = finder.findRequiredViewAsType(source, R.id.description_edittext, "field 'descriptionEditText'", TextInputEditText.class);
+    target.deviceInfoCheckbox = finder.findRequiredViewAsType(source, R.id.deviceInfo_checkbox, "field 'deviceInfoCheckbox'", CheckBox.class);
+    target.suggestionViewRl = finder.findRequiredViewAsType(source, R.id.suggestion_rl, "field 'suggestionViewRl'", RelativeLayout.class);
+    target.pullToRefreshLayout = finder.findRequiredViewAsType(source, R.id.suggestion_refresh, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
+    target.emptyLayout = finder.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.fab_send, "method 'addSuggestedLink'");
     view2131624128 = view;
     // A click on fab_send goes straight to addSuggestedLink, so that method must stay reachable
     // from this package.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.addSuggestedLink();

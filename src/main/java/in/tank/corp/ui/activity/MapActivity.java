@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.f;
 import com.google.android.gms.maps.model.i;
 import com.google.android.gms.maps.model.j;
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
 import in.tank.corp.R;
@@ -44,7 +44,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
     private c_2 googleMap;
     private i marker;
     private com.google.android.gms.maps.model.e circle;
-    private a_2 mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     private boolean isRefreshNeeded = false;
     /**
      * Read once in onCreate from "radiusValue" and multiplied by 1000 when the circle is first
@@ -57,7 +57,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
@@ -69,7 +69,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mFirebaseAnalytics = a_2.a(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         recordScreenView("Map_Settings_Activity");
 
         // The default of 100 matches the radius dialog, so an empty store shows the same value in
@@ -177,7 +177,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
         Geocoder geoCoder;
         List<Address> currentAddress = new ArrayList<>();
         // Sent as a string; for example, 100 becomes "100".
-        mFirebaseAnalytics.a("radius", currentRadius +"");
+        mFirebaseAnalytics.setUserProperty("radius", currentRadius +"");
 
         geoCoder = new Geocoder(MapActivity.this);
         try {
@@ -189,14 +189,14 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
         } catch (Exception e) {
             // After an exception currentAddress remains the empty list, so no address properties
             // are sent.
-            FirebaseCrash.a("TopChartSettingsActivity Set UserProperty Error " + e);
+            FirebaseCrash.log("TopChartSettingsActivity Set UserProperty Error " + e);
         }
 
         // The geocoder may return null when nothing matches
         if(currentAddress != null && !currentAddress.isEmpty()) {
 
-            mFirebaseAnalytics.a("custom_location_address", currentAddress.get(0).getLocality());
-            mFirebaseAnalytics.a("custom_location_country", currentAddress.get(0).getCountryName());
+            mFirebaseAnalytics.setUserProperty("custom_location_address", currentAddress.get(0).getLocality());
+            mFirebaseAnalytics.setUserProperty("custom_location_country", currentAddress.get(0).getCountryName());
         }
     }
 
@@ -210,7 +210,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
             startActivityForResult(intent, 101);
         } catch (Exception e) {
 
-            FirebaseCrash.a("MapActivity Open Search Error " + e);
+            FirebaseCrash.log("MapActivity Open Search Error " + e);
         }
     }
 
@@ -294,7 +294,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
 
     private void recordScreenView(String screenName) {
 
-        mFirebaseAnalytics.a(this, screenName, null);
+        mFirebaseAnalytics.setCurrentScreen(this, screenName, null);
     }
 
     @Override

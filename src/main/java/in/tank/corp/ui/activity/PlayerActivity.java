@@ -22,10 +22,11 @@ import butterknife.ButterKnife;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.android.youtube.player.c_2;
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
-import d.i.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import in.tank.corp.R;
 import in.tank.corp.adapter.PlayerAdapter;
@@ -57,10 +58,10 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
   private VideoLink videoLink;
   private Toolbar toolbar;
   private RemoteConfigUtil remoteConfigUtil;
-  private b_2 compositeSubscription = new b_2();
+  private CompositeSubscription compositeSubscription = new CompositeSubscription();
   private PlayerAdapter playerAdapter;
   private ProgressDialog shareAnimation;
-  private a_2 mFirebaseAnalytics;
+  private FirebaseAnalytics mFirebaseAnalytics;
 
   @Override public void onBackPressed() {
     // While isFullScreen is true, back never finishes the activity. If youTubePlayer is null at
@@ -97,7 +98,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_player);
 
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
     toolbar.setTitle("");
@@ -128,7 +129,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     setUpSuggestedVideo();
 
     // Obtain the FirebaseAnalytics instance.
-    mFirebaseAnalytics = a_2.a(this);
+    mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     // Both calls below need mFirebaseAnalytics, so they must stay after the line that assigns it.
     recordScreenView("Player_Activity");
     videoPlayEvent();
@@ -141,7 +142,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
   @Override public void onDestroy() {
     // Disposing here stops suggested-video and comment results from reaching the adapter after the
     // activity is gone.
-    compositeSubscription.l_();
+    compositeSubscription.unsubscribe();
     if (youTubePlayer != null) {
       youTubePlayer.a();
     }
@@ -229,9 +230,9 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
             ShareDeepLinkUtil.buildDeepLink(getApplicationContext(),
                 Uri.parse("https://www.sharelink.example/" + vi.getVideoId()), vi.getVideoTitle(),
                 vi.getHighThumbnail(), 0, false).toString())
-            .b(RxSchedulersUtil.getComputationThread())
-            .a(d.a.b.a_2.a())
-            .a(shortUrl -> {
+            .subscribeOn(RxSchedulersUtil.getComputationThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(shortUrl -> {
               ShareDeepLinkUtil.shareDeepLink(PlayerActivity.this, shortUrl.getShortLink());
               stopShareAnimation();
             }, error -> {
@@ -251,13 +252,13 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     // The adapter is attached before data arrives; the suggested list fills in asynchronously when
     // the request completes.
     playerAdapter.setVideoLink(videoLink);
-    compositeSubscription.a(dataSource.getSuggestedVideos()
-        .b(RxSchedulersUtil.getComputationThread())
-        .a(d.a.b.a_2.a())
-        .a(suggestedVideoList -> {
+    compositeSubscription.add(dataSource.getSuggestedVideos()
+        .subscribeOn(RxSchedulersUtil.getComputationThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(suggestedVideoList -> {
           playerAdapter.setSuggestedVideoList(remoteConfigUtil, suggestedVideoList);
         }, throwable -> {
-          FirebaseCrash.a("PlayerActivity Get Suggested Videos Error " + throwable);
+          FirebaseCrash.log("PlayerActivity Get Suggested Videos Error " + throwable);
         }));
   }
 
@@ -271,7 +272,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
       youTubePlayerSupportFragment.a("DEVELOPER_KEY", new c_2.b_2() {
         @Override public void onInitializationFailure(c_2.c_3 provider,
             com.google.android.youtube.player.b_2 errorReason) {
-          FirebaseCrash.a("PlayerActivity youTubePlayer Init Failure " + errorReason.toString());
+          FirebaseCrash.log("PlayerActivity youTubePlayer Init Failure " + errorReason.toString());
           youTubePlayerInitFailureEvent(errorReason.toString());
         }
 
@@ -294,21 +295,21 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
   final void dislikeVideoClick() {
     Bundle dislikeButtonClickInfo = new Bundle();
     dislikeButtonClickInfo.putBoolean("dislike_video", true);
-    mFirebaseAnalytics.a("downVoteClickPlayer", dislikeButtonClickInfo);
+    mFirebaseAnalytics.logEvent("downVoteClickPlayer", dislikeButtonClickInfo);
   }
 
   final void likeVideoClick() {
     Bundle likeButtonClickInfo = new Bundle();
     likeButtonClickInfo.putBoolean("like_video", true);
-    mFirebaseAnalytics.a("upVoteClickPlayer", likeButtonClickInfo);
+    mFirebaseAnalytics.logEvent("upVoteClickPlayer", likeButtonClickInfo);
   }
 
   final void loadComments(VideoLink vi) {
     loading = true;
-    compositeSubscription.a(dataSource.getCommentsForVideo(vi.getVideoId())
-        .b(RxSchedulersUtil.getComputationThread())
-        .a(d.a.b.a_2.a())
-        .a(commentsList -> {
+    compositeSubscription.add(dataSource.getCommentsForVideo(vi.getVideoId())
+        .subscribeOn(RxSchedulersUtil.getComputationThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(commentsList -> {
           playerAdapter.setComments(commentsList);
           loading = false;
           areCommentsLoaded = true;
@@ -318,24 +319,24 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
           playerAdapter.setComments(new Comments());
           loading = false;
           areCommentsLoaded = false;
-          FirebaseCrash.a("PlayerActivity Get Comments Error " + throwable);
+          FirebaseCrash.log("PlayerActivity Get Comments Error " + throwable);
         }));
   }
 
   private void recordScreenView(String screenName) {
-    mFirebaseAnalytics.a(this, screenName, null /* class override */);
+    mFirebaseAnalytics.setCurrentScreen(this, screenName, null /* class override */);
   }
 
   final void shareVideoClick() {
     Bundle shareButtonClickInfo = new Bundle();
     shareButtonClickInfo.putBoolean("play_video", true);
-    mFirebaseAnalytics.a("shareVideoFromPlayer", shareButtonClickInfo);
+    mFirebaseAnalytics.logEvent("shareVideoFromPlayer", shareButtonClickInfo);
   }
 
   final void shortenDynamicLinkError() {
     Bundle shortenLinkError = new Bundle();
     shortenLinkError.putBoolean("shorten_dynamic_link_failed", true);
-    mFirebaseAnalytics.a("shortenLinkFailPlayer", shortenLinkError);
+    mFirebaseAnalytics.logEvent("shortenLinkFailPlayer", shortenLinkError);
   }
 
   final void suggestedVideoPlayEvent(VideoLink vi) {
@@ -344,7 +345,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     params.putString("playing_video_name", vi.getVideoTitle());
     params.putString("playing_vid_channel_id", vi.getChannelId());
     params.putString("playing_vid_channel_name", vi.getChannelTitle());
-    mFirebaseAnalytics.a("suggestedVideoClick", params);
+    mFirebaseAnalytics.logEvent("suggestedVideoClick", params);
   }
 
   private void videoPlayEvent() {
@@ -352,14 +353,14 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     params.putString("item_id", videoLink.getVideoId());
     // The video title is recorded under the item_location_id key.
     params.putString("item_location_id", videoLink.getVideoTitle());
-    mFirebaseAnalytics.a("view_item", params);
+    mFirebaseAnalytics.logEvent("view_item", params);
   }
 
   private void youTubePlayerInitFailureEvent(String string) {
     Bundle params = new Bundle();
     // The key says video id, but the value stored is the init error reason.
     params.putString("playing_video_id", string);
-    mFirebaseAnalytics.a("youtubePlayerInitFail", params);
+    mFirebaseAnalytics.logEvent("youtubePlayerInitFail", params);
   }
 
   // Show loading animation when share button send shortened deep link.

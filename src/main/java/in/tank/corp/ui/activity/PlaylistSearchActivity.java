@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.firebase.a.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
-import d.a.b.AndroidSchedulers;
-import d.g.Schedulers;
-import d.i.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import in.tank.corp.R;
 import in.tank.corp.adapter.PlaylistSearchAdapter;

@@ -1,8 +1,8 @@
 package in.tank.corp.ui.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Created by ButterKnife.bind; each call wires a fresh binding to the activity.

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import in.tank.corp.R;
 

@@ -24,13 +24,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.firebase.a.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
-import d.g.e;
-import d.i.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import in.tank.corp.R;
 import in.tank.corp.adapter.SearchAdapter;
@@ -58,11 +63,11 @@ public class SearchActivity extends AppCompatActivity {
     @BindView(R.id.search_playlist_refresh)
     SwipeRefreshLayout pullToRefreshLayout;
 
-    private b_2 compositeSubscription;
+    private CompositeSubscription compositeSubscription;
     private DataSource dataSource;
     private boolean loading = false;
     private SearchAdapter searchAdapter;
-    private a_2 mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     private String inputString = "";
     private boolean isProcessing = false;
     private RemoteConfigUtil remoteConfigUtil;
@@ -108,12 +113,12 @@ public class SearchActivity extends AppCompatActivity {
                 isProcessing = true;
 
                 startRefreshAnimation();
-                compositeSubscription.a(
+                compositeSubscription.add(
                         dataSource.getDynamicLinkVideo(videoLink.getVideoId())
-                                .b(RxSchedulersUtil.getComputationThread())
-                                .a(d.a.b.a_2.a())
+                                .subscribeOn(RxSchedulersUtil.getComputationThread())
+                                .observeOn(AndroidSchedulers.mainThread())
 
-                                .a(new d.c.b_2<VideoLink>() {
+                                .subscribe(new Action1<VideoLink>() {
                                     @Override
                                     public void call(VideoLink response) {
                                         stopRefreshAnimation();
@@ -125,12 +130,12 @@ public class SearchActivity extends AppCompatActivity {
                                         startActivity(intent);
                                         isProcessing = false;
                                     }
-                                }, new d.c.b_2<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         stopRefreshAnimation();
 
-                                        FirebaseCrash.a("PlaylistSearchActivity DeepLink Error " + throwable);
+                                        FirebaseCrash.log("PlaylistSearchActivity DeepLink Error " + throwable);
                                         isProcessing = false;
                                     }
                                 })
@@ -143,7 +148,7 @@ public class SearchActivity extends AppCompatActivity {
     private void videoPlayClick() {
         Bundle params = new Bundle();
         params.putBoolean("play_video", true);
-        mFirebaseAnalytics.a("playVideoFromPlaylistSearch", params);
+        mFirebaseAnalytics.logEvent("playVideoFromPlaylistSearch", params);
     }
 
     /**
@@ -152,8 +157,8 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void search(final boolean refresh) {
 
-        compositeSubscription.a(
-                d.b_2.a(new Callable<Boolean>() {
+        compositeSubscription.add(
+                Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         // Checked on the background scheduler, so the network check never blocks
@@ -161,9 +166,9 @@ public class SearchActivity extends AppCompatActivity {
                         return InternetConnectionUtil.isInternetOn(SearchActivity.this);
                     }
                 })
-                        .b(new d.c.e<Boolean, d.b_2<List<VideoLink>>>() {
+                        .flatMap(new Func1<Boolean, Observable<List<VideoLink>>>() {
                             @Override
-                            public d.b_2<List<VideoLink>> call(Boolean isNetworkConnected) {
+                            public Observable<List<VideoLink>> call(Boolean isNetworkConnected) {
                                 if (isNetworkConnected) {
                                     return dataSource.getSearchListRegular(inputString, refresh);
                                 } else {
@@ -174,13 +179,13 @@ public class SearchActivity extends AppCompatActivity {
                                     videoLink.setErrorMessage(getString(R.string.no_internet));
                                     List<VideoLink> noInternet = new ArrayList<>();
                                     noInternet.add(videoLink);
-                                    return d.b_2.b(noInternet);
+                                    return Observable.just(noInternet);
                                 }
                             }
                         })
-                        .b(e.a())
-                        .a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<List<VideoLink>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<VideoLink>>() {
                             @Override
                             public void call(List<VideoLink> searchedList) {
                                 // A real result of exactly one item with type -1 is also treated
@@ -201,8 +206,8 @@ public class SearchActivity extends AppCompatActivity {
                                 } else {
                                     //check for ads to add
                                     for (int i = remoteConfigUtil.getAdFrequencyInList(); i <= searchedList.size(); i = i + remoteConfigUtil.getAdFrequencyInList() + 1) {
-                                        com.google.android.gms.ads.j adView;
-                                        adView = new com.google.android.gms.ads.j(SearchActivity.this);
+                                        AdView adView;
+                                        adView = new AdView(SearchActivity.this);
 
                                         Display display;
                                         display = getWindowManager().getDefaultDisplay();
@@ -218,18 +223,18 @@ public class SearchActivity extends AppCompatActivity {
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) { //some devices (older) have padding in ads, added additional padding for those devices
                                             // Height is 0.8888 of the width. Example: 360 dp is
                                             // reduced to 350 and gives round(311.08) = 311.
-                                            adView.setAdSize(new d_2(adWidth - 10, (int) Math.round(((adWidth - 10) * 0.8888))));
+                                            adView.setAdSize(new AdSize(adWidth - 10, (int) Math.round(((adWidth - 10) * 0.8888))));
                                         } else {
                                             // Example: 360 dp gives round(319.968) = 320.
-                                            adView.setAdSize(new d_2(adWidth, (int) Math.round((adWidth * 0.8888))));
+                                            adView.setAdSize(new AdSize(adWidth, (int) Math.round((adWidth * 0.8888))));
                                         }
 
                                         adView.setAdUnitId(getResources().getString(R.string.large_native_search));
-                                        c_2 adRequest = new c_2
-                                                .a_2()
-                                                .b("E53FA8DF57AB774EC9BD915A16D50A46")
-                                                .a();
-                                        adView.a(adRequest);
+                                        AdRequest adRequest = new AdRequest
+                                                .Builder()
+                                                .addTestDevice("E53FA8DF57AB774EC9BD915A16D50A46")
+                                                .build();
+                                        adView.loadAd(adRequest);
 
                                         VideoLink videoLink = new VideoLink();
                                         videoLink.setAdView(adView);
@@ -254,10 +259,10 @@ public class SearchActivity extends AppCompatActivity {
                                     loading = false;
                                 }
                             }
-                        }, new d.c.b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable error) {
-                                FirebaseCrash.a("SearchActivity Observable Error " + error);
+                                FirebaseCrash.log("SearchActivity Observable Error " + error);
                                 searchAdapter.addEmptyViewVideoLink(getString(R.string.error), false);
                                 if (!refresh) {
                                     //if from scrolling
@@ -273,13 +278,13 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist_search);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         pullToRefreshLayout.setColorSchemeResources(R.color.accent);
         // Pull-to-refresh is turned off; the layout is used only as a progress spinner.
         pullToRefreshLayout.setEnabled(false);
 
-        compositeSubscription = new b_2();
+        compositeSubscription = new CompositeSubscription();
         remoteConfigUtil = new RemoteConfigUtil(this);
         dataSource = DataSource.getInstance(getApplicationContext());
         // The data source gets its own RemoteConfigUtil instance, separate from remoteConfigUtil.
@@ -288,8 +293,8 @@ public class SearchActivity extends AppCompatActivity {
         mRecycler.setHasFixedSize(true);
         searchAdapter = new SearchAdapter(this);
 
-        mFirebaseAnalytics = a_2.a(this);
-        mFirebaseAnalytics.a(this, "SearchActivity", null);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics.setCurrentScreen(this, "SearchActivity", null);
 
         // Returns true only for the search action, so other editor actions keep their default
         // handling.
@@ -306,7 +311,7 @@ public class SearchActivity extends AppCompatActivity {
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
                     } catch (Exception e) {
-                        FirebaseCrash.a("SearchActivitykeyboard hide Error " + e);
+                        FirebaseCrash.log("SearchActivitykeyboard hide Error " + e);
                     }
 
                     // The query is captured on submit, so later page loads reuse it even if the
@@ -348,7 +353,7 @@ public class SearchActivity extends AppCompatActivity {
     public void onDestroy() {
         // compositeSubscription holds every request this screen starts; this runs before
         // super.onDestroy().
-        compositeSubscription.l_();
+        compositeSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -361,7 +366,7 @@ public class SearchActivity extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
-            FirebaseCrash.a("SearchActivitykeyboard hide Error " + e);
+            FirebaseCrash.log("SearchActivitykeyboard hide Error " + e);
         }
         SearchActivity.this.finish();
     }
@@ -379,7 +384,7 @@ public class SearchActivity extends AppCompatActivity {
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         } catch (Exception e) {
-            FirebaseCrash.a("SearchActivitykeyboard show Error " + e);
+            FirebaseCrash.log("SearchActivitykeyboard show Error " + e);
         }
     }
 

@@ -1,14 +1,14 @@
 package in.tank.corp.ui.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates a fresh binding for every bind call.
  */
-public final class SearchActivity_ViewBinder implements c_2<SearchActivity> {
-  @Override public Unbinder bind(b_2 finder, SearchActivity target, Object source) {
+public final class SearchActivity_ViewBinder implements ViewBinder<SearchActivity> {
+  @Override public Unbinder bind(Finder finder, SearchActivity target, Object source) {
     return new SearchActivity_ViewBinding<>(target, finder, source);
   }
 }

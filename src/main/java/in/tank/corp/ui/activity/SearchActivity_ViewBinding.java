@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import in.tank.corp.R;
 
@@ -22,26 +22,26 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
 
   private View view2131624141;
 
-  public SearchActivity_ViewBinding(final T target, b_2 finder, Object source) {
+  public SearchActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.searchEditText = finder.a(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    target.searchEditText = finder.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
     // The close button is looked up once and used both as the field and as the click target.
-    view = finder.a(source, R.id.searchClose, "field 'searchCloseButton' and method 'searchCloseButtonClick'");
-    target.searchCloseButton = finder.a(view, R.id.searchClose, "field 'searchCloseButton'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.searchClose, "field 'searchCloseButton' and method 'searchCloseButtonClick'");
+    target.searchCloseButton = finder.castView(view, R.id.searchClose, "field 'searchCloseButton'", ImageButton.class);
     view2131624143 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.searchCloseButtonClick();
       }
     });
-    target.pullToRefreshLayout = finder.a(source, R.id.search_playlist_refresh, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecycler = finder.a(source, R.id.searchRecyclerView, "field 'mRecycler'", RecyclerView.class);
-    view = finder.a(source, R.id.backArrow, "method 'backArrowButtonClick'");
+    target.pullToRefreshLayout = finder.findRequiredViewAsType(source, R.id.search_playlist_refresh, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecycler = finder.findRequiredViewAsType(source, R.id.searchRecyclerView, "field 'mRecycler'", RecyclerView.class);
+    view = finder.findRequiredView(source, R.id.backArrow, "method 'backArrowButtonClick'");
     view2131624141 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.backArrowButtonClick();

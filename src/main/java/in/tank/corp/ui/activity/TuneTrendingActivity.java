@@ -17,10 +17,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
-import d.i.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import in.tank.corp.R;
 import in.tank.corp.adapter.TuneTrendingAdapter;
@@ -35,8 +36,8 @@ import in.tank.corp.util.SharedPreferenceUtil;
  */
 public class TuneTrendingActivity extends AppCompatActivity {
 
-  private b_2 compositeSubscription = new b_2();
-  private a_2 mFirebaseAnalytics;
+  private CompositeSubscription compositeSubscription = new CompositeSubscription();
+  private FirebaseAnalytics mFirebaseAnalytics;
   private DataSource dataSource;
 
   @BindView(R.id.tuneRecyclerView)
@@ -60,23 +61,23 @@ public class TuneTrendingActivity extends AppCompatActivity {
     startRefreshAnimation();
     // Kept in compositeSubscription so onDestroy can cancel it before results reach views that are
     // gone.
-    compositeSubscription.a(dataSource.getRegionList()
-        .b(RxSchedulersUtil.getComputationThread())
-        .a(d.a.b.a_2.a())
-        .a(list -> {
+    compositeSubscription.add(dataSource.getRegionList()
+        .subscribeOn(RxSchedulersUtil.getComputationThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(list -> {
           emptyLayout.setVisibility(View.GONE);
           tuneTrendingAdapter.setRegionList(list.getItems());
           stopRefreshAnimation();
         }, e -> {
           emptyLayout.setVisibility(View.VISIBLE);
-          FirebaseCrash.a("TrendingSettingsActivity Get CountryList Error " + e);
+          FirebaseCrash.log("TrendingSettingsActivity Get CountryList Error " + e);
           stopRefreshAnimation();
         }));
   }
 
 
   private void recordScreenView(String screenName) {
-    mFirebaseAnalytics.a(this, screenName, null);
+    mFirebaseAnalytics.setCurrentScreen(this, screenName, null);
   }
 
   private void setUpRecyclerView() {
@@ -99,7 +100,7 @@ public class TuneTrendingActivity extends AppCompatActivity {
   }
 
   private void setUserProperties() {
-    mFirebaseAnalytics.a("trending_country", currentRegionItem);
+    mFirebaseAnalytics.setUserProperty("trending_country", currentRegionItem);
   }
 
   @Override
@@ -119,7 +120,7 @@ public class TuneTrendingActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_tune);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     pullToRefreshLayout.setColorSchemeResources(R.color.accent);
     // Pull-to-refresh is off, so the spinner shows only while getData runs.
     pullToRefreshLayout.setEnabled(false);
@@ -133,7 +134,7 @@ public class TuneTrendingActivity extends AppCompatActivity {
       getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
-    mFirebaseAnalytics = a_2.a(this);
+    mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     recordScreenView("Trending_Settings_Activity");
     dataSource = DataSource.getInstance(getApplicationContext());
     dataSource.setRemoteConfigUtil(new RemoteConfigUtil(this));
@@ -155,7 +156,7 @@ public class TuneTrendingActivity extends AppCompatActivity {
   @Override
   public void onDestroy() {
     // Cancels the pending region request before the activity is torn down.
-    compositeSubscription.l_();
+    compositeSubscription.unsubscribe();
     super.onDestroy();
   }
 

@@ -1,15 +1,15 @@
 package in.tank.corp.ui.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Builds the binding that fills this activity's three bound views from the given source.
  */
-public final class TuneTrendingActivity_ViewBinder implements c_2<TuneTrendingActivity> {
+public final class TuneTrendingActivity_ViewBinder implements ViewBinder<TuneTrendingActivity> {
   @Override
-  public Unbinder bind(b_2 finder, TuneTrendingActivity target, Object source) {
+  public Unbinder bind(Finder finder, TuneTrendingActivity target, Object source) {
     return new TuneTrendingActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -5,19 +5,19 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import in.tank.corp.R;
 
 public class TuneTrendingActivity_ViewBinding<T extends TuneTrendingActivity> implements Unbinder {
   protected T target;
 
-  public TuneTrendingActivity_ViewBinding(T target, b_2 finder, Object source) {
+  public TuneTrendingActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecycler = finder.a(source, R.id.tuneRecyclerView, "field 'mRecycler'", RecyclerView.class);
-    target.pullToRefreshLayout = finder.a(source, R.id.tune_trending_refresh_list, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
-    target.emptyLayout = finder.a(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
+    target.mRecycler = finder.findRequiredViewAsType(source, R.id.tuneRecyclerView, "field 'mRecycler'", RecyclerView.class);
+    target.pullToRefreshLayout = finder.findRequiredViewAsType(source, R.id.tune_trending_refresh_list, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
+    target.emptyLayout = finder.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import in.tank.corp.R;
 import in.tank.corp.util.RemoteConfigUtil;
@@ -24,10 +24,10 @@ public class UnderMaintenanceActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_maintenance);
-    ButterKnife.a(this);
-    a_2 mFirebaseAnalytics = a_2.a(this);
+    ButterKnife.bind(this);
+    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     // The screen name is the class's simple name, "UnderMaintenanceActivity".
-    mFirebaseAnalytics.a(this, UnderMaintenanceActivity.class.getSimpleName(), null);
+    mFirebaseAnalytics.setCurrentScreen(this, UnderMaintenanceActivity.class.getSimpleName(), null);
 
     RemoteConfigUtil remoteConfigUtil = new RemoteConfigUtil(this);
     emptyText.setText(remoteConfigUtil.getUnderMaintenanceMessage());

@@ -18,13 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
-import com.google.firebase.a.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
-import d.i.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import in.tank.corp.R;
 import in.tank.corp.adapter.VideoLinkAdapter;
@@ -51,11 +53,11 @@ import java.util.List;
  */
 public abstract class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public DataSource dataSource;
-    private a_2 mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     private SwipeRefreshLayout pullToRefreshLayout;
     private RecyclerView mRecycler;
     private VideoLinkAdapter videoLinkAdapter;
-    private b_2 compositeSubscription = new b_2();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private ProgressDialog shareAnimation;
     private boolean isLoading;
     private RemoteConfigUtil remoteConfigUtil;
@@ -65,21 +67,21 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
         Bundle bundle = new Bundle();
         bundle.putBoolean("dislike_video", true);
         // Event names are a fixed prefix plus the tab name, so each tab reports separately.
-        mFirebaseAnalytics.a("downVoteClick" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("downVoteClick" + getTabNameForAnalytics(), bundle);
     }
 
     final void likeButtonClick() {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("like_video", true);
-        mFirebaseAnalytics.a("upVoteClick" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("upVoteClick" + getTabNameForAnalytics(), bundle);
     }
 
     private void pullToRefreshEvent() {
 
         Bundle bundle = new Bundle();
         bundle.putString("fragment_name", getTabNameForAnalytics());
-        mFirebaseAnalytics.a("pullToRefresh_" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("pullToRefresh_" + getTabNameForAnalytics(), bundle);
     }
 
     private void scrollElementSize() {
@@ -88,27 +90,27 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
         bundle.putString("fragment_name", getTabNameForAnalytics());
         // Counts every adapter row, ad rows included.
         bundle.putInt("scroll_element_size", videoLinkAdapter.getItemCount());
-        mFirebaseAnalytics.a("scrlDnIn_" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("scrlDnIn_" + getTabNameForAnalytics(), bundle);
     }
 
     final void shareVideoClick() {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("share_video", true);
-        mFirebaseAnalytics.a("shareVideoFrom" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("shareVideoFrom" + getTabNameForAnalytics(), bundle);
     }
 
     final void shortenDynamicLinkError() {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("shorten_dynamic_link_failed", true);
-        mFirebaseAnalytics.a("shortenLinkFail" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("shortenLinkFail" + getTabNameForAnalytics(), bundle);
     }
 
     final void videoPlayClick() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("play_video", true);
-        mFirebaseAnalytics.a("playVideoFrom" + getTabNameForAnalytics(), bundle);
+        mFirebaseAnalytics.logEvent("playVideoFrom" + getTabNameForAnalytics(), bundle);
     }
 
     public abstract String getActionBarTitle();
@@ -119,11 +121,11 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
      */
     public void getDataFromPlayList(final boolean isRefresh, final boolean forceReload) {
 
-        compositeSubscription.c();
-        compositeSubscription.a(
-                d.b_2.a(() -> InternetConnectionUtil.isInternetOn(getActivity()))
-                        .b(isInternet -> {
-                            d.b_2<List<VideoLink>> observable;
+        compositeSubscription.clear();
+        compositeSubscription.add(
+                Observable.fromCallable(() -> InternetConnectionUtil.isInternetOn(getActivity()))
+                        .flatMap(isInternet -> {
+                            Observable<List<VideoLink>> observable;
                             if (isInternet) {
                                 observable = dataSource.getDataForFragments(
                                         getFragmentType(),
@@ -137,13 +139,13 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                 videoLink.setErrorMessage(getString(R.string.no_internet_message));
                                 List<VideoLink> errorList = new ArrayList<>();
                                 errorList.add(videoLink);
-                                observable = d.b_2.b(errorList);
+                                observable = Observable.just(errorList);
                             }
                             return observable;
                         })
-                        .b(RxSchedulersUtil.getComputationThread())
-                        .a(d.a.b.a_2.a())
-                        .a(list -> {
+                        .subscribeOn(RxSchedulersUtil.getComputationThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> {
                             // Any one-element list whose item has type -1 takes this branch,
                             // including the marker built above when offline.
                             if (list.size() == 1 && list.get(0).getItemType() == -1) {
@@ -183,7 +185,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                     // ends the loop. The <= bound allows an ad as the last row.
                                     for (int i = remoteConfigUtil.getAdFrequencyInList(); i <= list.size(); i += (remoteConfigUtil.getAdFrequencyInList() + 1)) {
 
-                                        j adView = new j(getActivity());
+                                        AdView adView = new AdView(getActivity());
                                         Display display = getActivity().getWindowManager().getDefaultDisplay();
                                         DisplayMetrics outMetrics = new DisplayMetrics();
                                         display.getMetrics(outMetrics);
@@ -194,15 +196,15 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                             adWidth -= 10;
                                             // Below API 22 the ad is 10 dp narrower; 350 wide
                                             // gives round(350 * 0.8888) = 311 high.
-                                            adView.setAdSize(new d_2(adWidth, (int) Math.round(adWidth * 0.8888)));
+                                            adView.setAdSize(new AdSize(adWidth, (int) Math.round(adWidth * 0.8888)));
                                         } else
 
-                                            adView.setAdSize(new d_2(adWidth, (int) Math.round(adWidth * 0.8888)));
+                                            adView.setAdSize(new AdSize(adWidth, (int) Math.round(adWidth * 0.8888)));
                                         adView.setAdUnitId(getActivity().getResources().getString(R.string.large_native_stream));
-                                        c_2 adRequest = new c_2.a_2()
-                                                .b("E53FA8DF57AB774EC9BD915A16D50A46")
-                                                .a();
-                                        adView.a(adRequest);
+                                        AdRequest adRequest = new AdRequest.Builder()
+                                                .addTestDevice("E53FA8DF57AB774EC9BD915A16D50A46")
+                                                .build();
+                                        adView.loadAd(adRequest);
                                         VideoLink videoLink = new VideoLink();
                                         videoLink.setAdView(adView);
                                         // Item type 49 marks an ad row.
@@ -231,7 +233,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
 
                             }
                         }, e -> {
-                            FirebaseCrash.a(getTabNameForAnalytics() + " Observable Error " + e);
+                            FirebaseCrash.log(getTabNameForAnalytics() + " Observable Error " + e);
                             // The error view is added on refresh and on paging alike.
                             videoLinkAdapter.addEmptyViewVideoLink(getString(R.string.error_message), false);
                             if (!isRefresh) {
@@ -293,7 +295,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onDestroyView() {
-        compositeSubscription.l_();
+        compositeSubscription.unsubscribe();
         super.onDestroyView();
     }
 
@@ -385,9 +387,9 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                 false
                         ).toString()
                 )
-                        .b(RxSchedulersUtil.getComputationThread())
-                        .a(d.a.b.a_2.a())
-                        .a(
+                        .subscribeOn(RxSchedulersUtil.getComputationThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 link -> {
                                     ShareDeepLinkUtil.shareDeepLink(
                                             getActivity(),
@@ -445,7 +447,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
         });
         // These are assigned after the adapter listener is installed but before the first load at
         // 401, which needs dataSource, remoteConfigUtil and mFirebaseAnalytics.
-        mFirebaseAnalytics = a_2.a(getActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         remoteConfigUtil = new RemoteConfigUtil(getActivity());
         dataSource = DataSource.getInstance(getActivity().getApplicationContext());
         dataSource.setRemoteConfigUtil(remoteConfigUtil);

@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.b_2;
@@ -38,13 +38,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Canvas largeIconCanvas = new Canvas(largeIcon);
         try {
             // This blocks until the image arrives, so it must not run on the main thread.
-            largeIcon = (Bitmap) g_2.b(this).a(largeIconUrl)
-                    .h()
-                    .c(640,480)
+            largeIcon = (Bitmap) Glide.with(this).load(largeIconUrl)
+                    .asBitmap()
+                    .into(640,480)
                     .get();
         } catch (InterruptedException | ExecutionException e) {
             // The failure is only reported; the notification still goes out with the blank bitmap.
-            FirebaseCrash.a("FCMServiceGlide Bitmap Error "+e);
+            FirebaseCrash.log("FCMServiceGlide Bitmap Error "+e);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

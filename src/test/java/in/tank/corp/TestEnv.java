@@ -1,0 +1,66 @@
+package in.tank.corp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import in.tank.corp.datasource.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import youtubeapi.YouTubeApiServer;
+
+/**
+ * What the host does before the app runs: the YouTube stand-in server on this machine with the
+ * app pointed at it, Firebase's init provider created, and a fresh DataSource for each test's
+ * application.
+ */
+public final class TestEnv {
+
+    private static YouTubeApiServer server;
+
+    private TestEnv() {
+    }
+
+    public static YouTubeApiServer setUp() {
+        if (server == null) {
+            server = YouTubeApiServer.start(0);
+        }
+        System.setProperty("videowale.youtubeBaseUrl", server.youtubeBaseUrl());
+        System.setProperty("videowale.firebaseBaseUrl", server.firebaseBaseUrl());
+        Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                "in.tank.corp.videowale.firebaseinitprovider");
+        try {
+            Field instance = DataSource.class.getDeclaredField("dataSource");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, while background calls finish. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the YouTube Android player's YouTubeInitializationResult (obfuscated b_2): why
+// initializing a player failed. The stand-in player never fails to initialize, so there is no
+// value.
+package com.google.android.youtube.player;
+
+public enum b_2 {
+}
