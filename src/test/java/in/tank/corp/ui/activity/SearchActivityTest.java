@@ -1,0 +1,151 @@
+package in.tank.corp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import in.tank.corp.R;
+import in.tank.corp.TestEnv;
+import in.tank.corp.adapter.SearchAdapter;
+import in.tank.corp.datasource.DataSource;
+import in.tank.corp.model.VideoLink;
+import in.tank.corp.retrofit.YouTubeApiInterface;
+import in.tank.corp.videowale.ui.activity.HomeActivity;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static final String AD = "(ad)";
+
+    @Before
+    public void setUp() {
+        TestEnv.setUp();
+    }
+
+    /**
+     * Job 14: from the drawer, queries on the stand-in's data (region US): pages of 6 with an ad
+     * row after every 4 videos; a new query starts over from its first page (the 11 matches of
+     * "short film trailer" leave a next page pending); "trailer episode" matches 10, and the end
+     * of the list loads the other 4; a tap opens the player with the resolved video.
+     */
+    @Test
+    public void searchesPagesAndPlaysTheTappedVideo() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_search, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.searchRecyclerView);
+        submit(activity, "short film trailer");
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("The Last Train Home | Short Film", "Paper Boats | Animated Short Film",
+                "Monsoon Letters | Short Film", "The Quiet Neighbour | Thriller Short Film", AD,
+                "Sunday at Grandma's | Short Film", "One Minute Film: The Key"), rows(list));
+
+        submit(activity, "trailer episode");
+        TestEnv.waitUntil(() -> !rows(list).get(0).equals("The Last Train Home | Short Film"));
+        assertEquals(Arrays.asList("Night Shift Official Trailer", "The Last Train Home Official Trailer",
+                "Kingdom of Kites Official Trailer 2", "Paper Boats Official Trailer", AD,
+                "Ocean Heist Official Trailer", "Hostel Diaries | Episode 1: Move-In Day"), rows(list));
+
+        list.scrollBy(0, 100000);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 8);
+        assertEquals(Arrays.asList("Night Shift Official Trailer", "The Last Train Home Official Trailer",
+                "Kingdom of Kites Official Trailer 2", "Paper Boats Official Trailer", AD,
+                "Ocean Heist Official Trailer", "Hostel Diaries | Episode 1: Move-In Day",
+                "Hostel Diaries | Episode 2: The Night Before Exams", "Startup Street | Episode 1: The Pitch",
+                "Startup Street | Episode 2: Burn Rate", "Flatmates | Season 2 Episode 1", AD), rows(list));
+
+        list.scrollBy(0, -100000);
+        TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestEnv.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        VideoLink video = (VideoLink) player.getSerializableExtra("videoKey");
+        assertEquals("5ehZylqH5Ow", video.getVideoId());
+        assertEquals("Night Shift Official Trailer", video.getVideoTitle());
+        assertEquals(Long.valueOf(1718128), video.getViewCount());
+        assertEquals("https://img.example/ch/UChWcC7lgwPhHDZFE2AmC7Tz/s800.jpg", video.getChannelUrl());
+    }
+
+    /** No results, offline and a failed request each leave their message row. */
+    @Test
+    public void showsNoResultsOfflineAndErrorRows() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.searchRecyclerView);
+        submit(activity, "karaoke");
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("No videos found."), rows(list));
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        submit(activity, "comedy");
+        TestEnv.waitUntil(() -> rows(list).equals(Arrays.asList("No internet connection")));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Object failing = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YouTubeApiInterface.class},
+                (proxy, method, args) -> Observable.error(new IOException("connection reset")));
+        Field api = DataSource.class.getDeclaredField("youTubeApiInterface");
+        api.setAccessible(true);
+        api.set(DataSource.getInstance(activity), failing);
+        submit(activity, "comedy");
+        TestEnv.waitUntil(() -> rows(list).equals(Arrays.asList("Something went wrong. Please try again.")));
+    }
+
+    private static void submit(SearchActivity activity, String query) {
+        EditText box = activity.findViewById(R.id.searchEditText);
+        box.setText(query);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The adapter's rows as shown: a video's title, "(ad)" or a message row's text. */
+    private static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == SearchAdapter.AD_ITEM_TYPE) {
+                rows.add(AD);
+                continue;
+            }
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(R.id.video_name);
+            rows.add((title != null ? title : (TextView) holder.itemView.findViewById(R.id.empty_item_text))
+                    .getText().toString());
+        }
+        return rows;
+    }
+}
