@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import in.tank.corp.datasource.DataSource;
+import in.tank.corp.util.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -17,7 +18,7 @@ import youtubeapi.YouTubeApiServer;
 
 /**
  * What the host does before the app runs: the YouTube stand-in server on this machine with the
- * app pointed at it, Firebase's init provider created, and a fresh DataSource for each test's
+ * app pointed at it, Firebase's init provider created, and fresh singletons for each test's
  * application.
  */
 public final class TestEnv {
@@ -35,14 +36,20 @@ public final class TestEnv {
         System.setProperty("videowale.firebaseBaseUrl", server.firebaseBaseUrl());
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 "in.tank.corp.videowale.firebaseinitprovider");
+        // A new process on Android: no singleton outlives the test's application.
+        clear(DataSource.class, "dataSource");
+        clear(SharedPreferenceUtil.class, "sharedPref");
+        return server;
+    }
+
+    private static void clear(Class<?> type, String field) {
         try {
-            Field instance = DataSource.class.getDeclaredField("dataSource");
+            Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return server;
     }
 
     /** Runs the main looper until the condition holds, while background calls finish. */
