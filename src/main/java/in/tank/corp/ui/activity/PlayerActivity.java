@@ -212,6 +212,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
         if (youTubePlayer != null) {
           youTubePlayer.a(vi.getVideoId());
           youTubePlayer.b();
+          videoLink = vi;
           loadComments(vi);
           suggestedVideoPlayEvent(vi);
         }

@@ -1,0 +1,47 @@
+package in.tank.corp.ui.fragment;
+
+import static in.tank.corp.ui.activity.PlayerActivityTest.exclusiveList;
+import static in.tank.corp.ui.activity.PlayerActivityTest.logged;
+import static in.tank.corp.ui.activity.PlayerActivityTest.setConfigValue;
+import static in.tank.corp.ui.activity.PlayerActivityTest.share;
+import static in.tank.corp.ui.activity.PlayerActivityTest.shortened;
+import static in.tank.corp.ui.activity.PlayerActivityTest.shownRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import in.tank.corp.R;
+import in.tank.corp.TestEnv;
+import in.tank.corp.videowale.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8 from a list row: both share areas of an Exclusive row. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentShareTest {
+
+    @Test
+    public void rowShareAreasSendShortLinkOrLongLinkWhenShorteningFails() {
+        TestEnv.setUp();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = exclusiveList(home);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        View row = shownRow(list, 0);
+
+        setConfigValue("firebase_webapi_key", "");
+        Uri longLink = Uri.parse(share(home, row.findViewById(R.id.shareRl)));
+        assertEquals("https://www.share-host.example/3q15Glroper", longLink.getQueryParameter("link"));
+        assertEquals("Hostel Diaries | Episode 1: Move-In Day", longLink.getQueryParameter("st"));
+        assertEquals("https://img.example/vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
+        assertTrue(logged("event shortenLinkFailExclusive_Tab"));
+
+        setConfigValue("firebase_webapi_key", "standin-firebase-key");
+        assertEquals(shortened(longLink.toString()), share(home, row.findViewById(R.id.addedShareRl)));
+    }
+}
