@@ -1,0 +1,133 @@
+package in.tank.corp.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import in.tank.corp.R;
+import in.tank.corp.TestEnv;
+import in.tank.corp.videowale.ui.activity.HomeActivity;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import youtubeapi.YouTubeApiServer;
+
+/** What the filter-screen tests share: a fresh start, the tune menu of a tab, dialogs, rows, data. */
+final class TuneTests {
+
+    private TuneTests() {
+    }
+
+    /**
+     * Runs the check with the stand-in server stopped, then serves again on the same port (the
+     * app keeps its base URL for the whole run).
+     */
+    static void withServerDown(Runnable check) {
+        YouTubeApiServer server = TestEnv.setUp();
+        server.stop();
+        try {
+            check.run();
+        } finally {
+            try {
+                Field running = TestEnv.class.getDeclaredField("server");
+                running.setAccessible(true);
+                running.set(null, YouTubeApiServer.start(server.port()));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Shows the tab at the position and taps its tune item; returns what it started. */
+    static ShadowActivity.IntentForResult tapTune(HomeActivity home, int tab) {
+        ViewPager pager = home.findViewById(R.id.container);
+        pager.setCurrentItem(tab, false);
+        shadowOf(home).clickMenuItem(R.id.action_tune);
+        return shadowOf(home).getNextStartedActivityForResult();
+    }
+
+    /** The list of the home tab of the given class. */
+    static RecyclerView tabList(HomeActivity home, Class<? extends Fragment> tab) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.mainRecyclerView);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** The titles of the video rows on screen, ad and message rows left out. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.video_name);
+            if (name != null && name.getText().length() > 0) {
+                titles.add(name.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Waits until the rows on screen are the first of the expected titles. */
+    static void waitForRows(RecyclerView list, List<String> expected) {
+        TestEnv.waitUntil(() -> {
+            List<String> shown = titles(list);
+            return !shown.isEmpty() && shown.size() <= expected.size()
+                    && shown.equals(expected.subList(0, shown.size()));
+        });
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The list of the latest single-choice dialog. */
+    static ListView choices() {
+        return ((AlertDialog) latestDialog()).getListView();
+    }
+
+    /** Taps a row of the latest single-choice dialog. */
+    static void choose(int which) {
+        ListView list = choices();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+    }
+
+    /** The stand-in server's data file. */
+    static JsonObject data() {
+        return JsonParser.parseReader(new InputStreamReader(TuneTests.class.getClassLoader()
+                .getResourceAsStream("youtubeapi/youtube-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The titles of a playlist's videos, in order. */
+    static List<String> playlistTitles(String playlistId) {
+        Map<String, String> titles = new HashMap<>();
+        data().getAsJsonArray("videos").forEach(video -> titles.put(
+                video.getAsJsonObject().get("id").getAsString(), video.getAsJsonObject().get("title").getAsString()));
+        List<String> playlistTitles = new ArrayList<>();
+        for (JsonElement playlist : data().getAsJsonArray("playlists")) {
+            if (playlist.getAsJsonObject().get("id").getAsString().equals(playlistId)) {
+                playlist.getAsJsonObject().getAsJsonArray("videos").forEach(id -> playlistTitles.add(titles.get(id.getAsString())));
+            }
+        }
+        return playlistTitles;
+    }
+}
