@@ -868,7 +868,7 @@ public class DataSource {
     }
 
     private int skipVideosCount(){
-        return SharedPreferenceUtil.getSharedPref(context).getInt("skipVideosCount", 0);
+        return "".equals(nextPageTokenForTopChart) ? SharedPreferenceUtil.getSharedPref(context).getInt("skipVideosCount", 0) : 0;
     }
 
     /**

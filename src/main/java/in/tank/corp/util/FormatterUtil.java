@@ -49,7 +49,7 @@ public class FormatterUtil {
         String videoAddedTimeLabel = "";
 
         try {
-            DateTimeFormatter dateTimeFormatter = ISODateTimeFormat.dateTime();
+            DateTimeFormatter dateTimeFormatter = ISODateTimeFormat.dateTimeParser();
             DateTime publishedDate = dateTimeFormatter.parseDateTime(publishedAt);
             DateTime currentDate = DateTime.now();
 
