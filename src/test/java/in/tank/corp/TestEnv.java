@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import in.tank.corp.datasource.DataSource;
 import in.tank.corp.util.SharedPreferenceUtil;
 
@@ -39,6 +41,14 @@ public final class TestEnv {
         // A new process on Android: no singleton outlives the test's application.
         clear(DataSource.class, "dataSource");
         clear(SharedPreferenceUtil.class, "sharedPref");
+        // Butterknife's click debounce is re-enabled by a post that an ended test may never run.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -3,98 +3,138 @@ package in.tank.corp.datasource;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import in.tank.corp.TestEnv;
+import in.tank.corp.HomeTabs;
 import in.tank.corp.model.VideoLink;
-import in.tank.corp.model.playlist.PlayListVideoList;
-import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.util.RemoteConfigUtil;
-import in.tank.corp.util.SharedPreferenceUtil;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.function.Predicate;
 
+import org.joda.time.DateTime;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import rx.Observable;
-
+/** The rules the tabs' loads rest on, asked of the DataSource directly against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceTest {
 
-    private static final int PLAYLIST_LENGTH = 120;
+    private SharedPreferences settings;
+    private DataSource source;
 
-    /**
-     * The playlist search reads 50 at a time and only what is left on the last page, then serves
-     * the same playlist from its cache; another category's playlist is read on its own.
-     */
-    @Test
-    public void readsAWholePlaylistFiftyAtATimeAndCachesItPerPlaylist() throws Exception {
-        TestEnv.setUp();
+    @Before
+    public void setUp() {
+        settings = HomeTabs.setUp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPreferenceUtil.getSharedPref(activity).edit().clear().commit();
-        DataSource dataSource = DataSource.getInstance(activity.getApplicationContext());
-        dataSource.setRemoteConfigUtil(new RemoteConfigUtil(activity));
-        // The service side: every playlist holds 120 entries; requests are noted as "id maxResults pageToken".
-        List<String> requests = new ArrayList<>();
-        Object api = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YouTubeApiInterface.class},
-                (proxy, method, args) -> {
-                    requests.add(args[0] + " " + args[3] + " " + args[4]);
-                    return Observable.just(page((Integer) args[3], (String) args[4]));
-                });
-        Field field = DataSource.class.getDeclaredField("youTubeApiInterface");
-        field.setAccessible(true);
-        field.set(dataSource, api);
-
-        List<VideoLink> playlist = dataSource.getPlayListSearch(53).toBlocking().first();
-        assertEquals(Arrays.asList("PLhandpicked 50 ", "PLhandpicked 50 p50", "PLhandpicked 20 p100"), requests);
-        assertEquals(PLAYLIST_LENGTH, playlist.size());
-        assertEquals("v0", playlist.get(0).getVideoId());
-        assertEquals("Entry 119", playlist.get(119).getVideoTitle());
-
-        requests.clear();
-        assertEquals(PLAYLIST_LENGTH, dataSource.getPlayListSearch(53).toBlocking().first().size());
-        assertEquals(Collections.emptyList(), requests);
-
-        SharedPreferenceUtil.getSharedPref(activity).edit().putString("handpickedCategoryCodeValue", "Food").commit();
-        assertEquals(PLAYLIST_LENGTH, dataSource.getPlayListSearch(53).toBlocking().first().size());
-        assertEquals(Arrays.asList("PLfood 50 ", "PLfood 50 p50", "PLfood 20 p100"), requests);
+        source = DataSource.getInstance(activity.getApplicationContext());
+        source.setRemoteConfigUtil(new RemoteConfigUtil(activity));
     }
 
-    /** One page of the 120 entry playlist, with a "p" + offset page token as the service gives. */
-    private static PlayListVideoList page(int maxResults, String pageToken) {
-        int from = pageToken.isEmpty() ? 0 : Integer.parseInt(pageToken.substring(1));
-        int to = Math.min(PLAYLIST_LENGTH, from + maxResults);
-        JsonArray items = new JsonArray();
-        for (int i = from; i < to; i++) {
-            JsonObject snippet = new JsonObject();
-            snippet.addProperty("title", "Entry " + i);
-            snippet.add("thumbnails", new JsonObject());
-            JsonObject contentDetails = new JsonObject();
-            contentDetails.addProperty("videoId", "v" + i);
-            JsonObject item = new JsonObject();
-            item.add("snippet", snippet);
-            item.add("contentDetails", contentDetails);
-            items.add(item);
+    private List<String> load(int fragmentType, int playlist, boolean fresh) {
+        return source.getDataForFragments(fragmentType, playlist, fresh).toBlocking().single().stream()
+                .map(VideoLink::getVideoId).toList();
+    }
+
+    /** A fresh Top Charts load. */
+    private List<String> topChart() {
+        return load(2, 51, true);
+    }
+
+    private static List<String> firstPage(List<String> ids) {
+        return ids.subList(0, Math.min(8, ids.size()));
+    }
+
+    private static boolean publishedFrom(JsonObject video, Instant start) {
+        return !Instant.parse(video.get("publishedAt").getAsString()).isBefore(start);
+    }
+
+    @Test
+    public void eachTabPagesOnFromItsOwnTokenAndAFreshLoadStartsOverWithTheFirstPageSize() {
+        List<String> india = HomeTabs.mostViewed("IN", video -> true);
+        List<String> world = HomeTabs.mostViewed("US", video -> true);
+        List<String> handpicked = HomeTabs.playlist("PLhandpicked");
+        for (int round = 0; round < 2; round++) {
+            assertEquals(india.subList(0, 8), load(1, 52, true));
+            assertEquals(world.subList(0, 8), load(2, 51, true));
+            assertEquals(handpicked.subList(0, 8), load(4, 53, true));
+            assertEquals(india.subList(8, 14), load(1, 52, false));
+            assertEquals(world.subList(8, 14), load(2, 51, false));
+            assertEquals(handpicked.subList(8, 14), load(4, 53, false));
         }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("totalResults", PLAYLIST_LENGTH);
-        JsonObject reply = new JsonObject();
-        reply.add("items", items);
-        reply.add("pageInfo", pageInfo);
-        if (to < PLAYLIST_LENGTH) {
-            reply.addProperty("nextPageToken", "p" + to);
+        assertEquals(List.of(india.size(), world.size(), handpicked.size()), List.of(
+                source.maxAvailableItemsInTrendingList, source.maxAvailableItemsInTopChart,
+                source.maxAvailableItemsInHandpicked));
+
+        // A skip count passes over the first videos; that page counts as a later page (6).
+        settings.edit().putInt("skipVideosCount", 3).commit();
+        assertEquals(world.subList(3, 9), load(2, 51, true));
+        // Skipping all 12 comedy videos leaves nothing.
+        settings.edit().putInt("skipVideosCount", 12).putInt("videoCategoryCodeValue", 23).commit();
+        assertEquals(List.of(), topChart());
+    }
+
+    @Test
+    public void timeSpansBoundThePublishDates() {
+        ZonedDateTime now = ZonedDateTime.now();
+        Object[][] spans = {{"Since The Birth Of YouTube", Instant.EPOCH},
+                {"Past 5 Years", now.minusYears(5).toInstant()}, {"Past 1 Year", now.minusYears(1).toInstant()},
+                {"Past 1 Month", now.minusMonths(1).toInstant()}, {"Past 1 Week", now.minusWeeks(1).toInstant()},
+                {"Past 1 Day", now.minusDays(1).toInstant()}};
+        for (Object[] span : spans) {
+            settings.edit().putString("timeSpanValue", (String) span[0]).commit();
+            assertEquals((String) span[0], firstPage(HomeTabs.mostViewed("US",
+                    video -> publishedFrom(video, (Instant) span[1]))), topChart());
         }
-        return new Gson().fromJson(reply, PlayListVideoList.class);
+        // Specific dates: the stored range, 2025-06-01 to 2025-09-01.
+        settings.edit().putString("timeSpanValue", "Specific Dates")
+                .putLong("startDateValue", new DateTime(2025, 6, 1, 0, 0).getMillis())
+                .putLong("endDateValue", new DateTime(2025, 9, 1, 0, 0).getMillis()).commit();
+        Instant start = Instant.parse("2025-06-01T00:00:00Z");
+        Instant afterEnd = Instant.parse("2025-09-01T00:00:01Z");
+        assertEquals(firstPage(HomeTabs.mostViewed("US",
+                video -> publishedFrom(video, start) && !publishedFrom(video, afterEnd))), topChart());
+    }
+
+    @Test
+    public void orderAndLengthOptionsPickTheSearchOrderAndDuration() {
+        Predicate<JsonObject> underFourMinutes = video -> Duration.parse(video.get("duration").getAsString())
+                .getSeconds() < 240;
+        assertEquals(firstPage(HomeTabs.mostViewed("US", video -> true)), topChart());
+        settings.edit().putString("videoDurationValue", "Short Videos, Less Than 4 Minutes").commit();
+        assertEquals(firstPage(HomeTabs.mostViewed("US", underFourMinutes)), topChart());
+        settings.edit().putString("videoOrderValue", "Most Relevant Videos First").commit();
+        // With no query all videos are as relevant: the stand-in keeps its data order.
+        assertEquals(firstPage(HomeTabs.inDataOrder("US", underFourMinutes)), topChart());
+    }
+
+    @Test
+    public void locationAndCategoryPickTheirSearchWithOrWithoutASkipCount() {
+        // The videos the data file places within 100 km of the default point 51.51,-0.14
+        // (London) and serves in the US, most viewed first.
+        List<String> london = List.of("CnmKuRmWs6G", "XKsHZ73xjzi", "7HbwhIfIMRo", "4WXs67KxzNU", "jUHByu1Dqbb",
+                "oQdgKcQ5TJj");
+        Object[][] variants = {{"Videos From Entire World", 0, HomeTabs.mostViewed("US", video -> true)},
+                {"Videos From Entire World", 17, HomeTabs.mostViewed("US",
+                        video -> video.get("categoryId").getAsString().equals("17"))},
+                {"Videos From Specific Location", 0, london},
+                {"Videos From Specific Location", 17, List.of("4WXs67KxzNU", "oQdgKcQ5TJj")}};
+        for (Object[] variant : variants) {
+            settings.edit().putString("locationOptionValue", (String) variant[0])
+                    .putInt("videoCategoryCodeValue", (Integer) variant[1]).putInt("skipVideosCount", 0).commit();
+            @SuppressWarnings("unchecked") List<String> expected = (List<String>) variant[2];
+            assertEquals(variant[0] + " " + variant[1], firstPage(expected), topChart());
+            settings.edit().putInt("skipVideosCount", 1).commit();
+            assertEquals(variant[0] + " " + variant[1], expected.subList(1, Math.min(7, expected.size())),
+                    topChart());
+        }
     }
 }

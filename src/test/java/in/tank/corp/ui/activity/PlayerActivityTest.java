@@ -88,7 +88,7 @@ public class PlayerActivityTest {
         List<String> rows = rows(player.mRecycler);
         assertEquals(Arrays.asList(
                 "name Hostel Diaries | Episode 1: Move-In Day / Binge Box",
-                "time " + FormatterUtil.getVideoAddedTimeLabel("2025-04-05T05:24:00Z") + " / 21:10",
+                "time " + FormatterUtil.getVideoAddedTimeLabel("2025-04-05T05:24:00.000Z") + " / 21:10",
                 "counts 1.4M views / 24.6K / 1.2K",
                 "ad"), rows.subList(0, 4));
         // 8 distinct suggestions from the tabs' videos (DataSourceSuggestionsTest checks the pick).
