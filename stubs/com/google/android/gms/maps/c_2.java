@@ -29,7 +29,6 @@ public class c_2 {
     private final List<i> markers = new ArrayList<>();
     private final List<com.google.android.gms.maps.model.e> circles = new ArrayList<>();
     private LatLng cameraTarget;
-    private float cameraZoom;
     private a_2 onMapClickListener;
     private b_2 onMarkerDragListener;
 
@@ -53,9 +52,6 @@ public class c_2 {
     /** Moves the camera. */
     public void a(CameraUpdate update) {
         cameraTarget = update.target;
-        if (update.zoom != null) {
-            cameraZoom = update.zoom;
-        }
     }
 
     /** Sets the map click listener. */
@@ -78,10 +74,6 @@ public class c_2 {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     public a_2 getOnMapClickListener() {

@@ -27,7 +27,6 @@ public class c_2 {
     private String videoId;
     private boolean playing;
     private boolean fullscreen;
-    private boolean released;
     private int fullscreenControlFlags;
     private a_2 onFullscreenListener;
 
@@ -70,7 +69,6 @@ public class c_2 {
 
     /** Releases the player. */
     public void a() {
-        released = true;
         playing = false;
     }
 
@@ -84,17 +82,5 @@ public class c_2 {
 
     public boolean isFullscreen() {
         return fullscreen;
-    }
-
-    public boolean isReleased() {
-        return released;
-    }
-
-    public int getFullscreenControlFlags() {
-        return fullscreenControlFlags;
-    }
-
-    public a_2 getOnFullscreenListener() {
-        return onFullscreenListener;
     }
 }

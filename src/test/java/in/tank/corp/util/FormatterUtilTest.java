@@ -18,8 +18,10 @@ public class FormatterUtilTest {
                 "3 days ago"};
         int[] days = {800, 400, 60, 30, 20, 7, 3};
         for (int i = 0; i < days.length; i++) {
-            // publishedAt as the YouTube API sends it, with milliseconds.
-            Instant published = Instant.now().minus(days[i], ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS);
+            // publishedAt as the YouTube API sends it, with milliseconds, an hour past the day
+            // count so that the app's later clock reading stays within the same day.
+            Instant published = Instant.now().minus(days[i], ChronoUnit.DAYS).minus(1, ChronoUnit.HOURS)
+                    .truncatedTo(ChronoUnit.SECONDS);
             assertEquals(labels[i], FormatterUtil.getVideoAddedTimeLabel(published.plusMillis(250).toString()));
         }
         assertEquals("", FormatterUtil.getVideoAddedTimeLabel("yesterday"));

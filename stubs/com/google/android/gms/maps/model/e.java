@@ -1,20 +1,15 @@
-// Stand-in for Google Maps' Circle (obfuscated e): keeps its center, radius, colors and
-// visibility.
+// Stand-in for Google Maps' Circle (obfuscated e): keeps its center, radius and visibility.
 package com.google.android.gms.maps.model;
 
 public class e {
 
     private LatLng center;
     private double radius;
-    private final int strokeColor;
-    private final int fillColor;
     private boolean visible = true;
 
     public e(f options) {
         this.center = options.center;
         this.radius = options.radius;
-        this.strokeColor = options.strokeColor;
-        this.fillColor = options.fillColor;
     }
 
     /** Sets the center. */
@@ -38,14 +33,6 @@ public class e {
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 
     public boolean isVisible() {
