@@ -5,7 +5,8 @@
 // location is "lat,lng", regions lists the region codes a video is served in); playlists (owner
 // channel and video ids in order); videoCategories (regions, when present, limits where a category
 // is listed); regions; and comments by video id as [author, text, likeCount, publishedAt,
-// totalReplyCount]. Thumbnail URLs are made up from the ids; nothing fetches them.
+// totalReplyCount]. Thumbnail URLs are made up from the ids under this server's /img/, which holds
+// no image, so a thumbnail load fails at once without leaving the machine.
 package youtubeapi;
 
 import com.google.gson.Gson;
@@ -110,6 +111,10 @@ public class YouTubeApiServer {
 
     public String firebaseBaseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public String imageBaseUrl() {
+        return "http://127.0.0.1:" + port() + "/img/";
     }
 
     public void stop() {
@@ -310,7 +315,7 @@ public class YouTubeApiServer {
         JsonArray items = new JsonArray();
         for (JsonObject channel : found) {
             String id = text(channel, "id");
-            String image = "https://img.example/ch/" + id + "/s";
+            String image = imageBaseUrl() + "ch/" + id + "/s";
             items.add(object("kind", "youtube#channel", "id", id, "snippet", !parts.contains("snippet") ? null
                     : object("title", text(channel, "title"), "description", text(channel, "description"),
                     "customUrl", "@" + text(channel, "title").replaceAll("\\W", "").toLowerCase(),
@@ -378,7 +383,7 @@ public class YouTubeApiServer {
                     "textDisplay", text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                             .replace("\"", "&quot;").replace("'", "&#39;").replace("\n", "<br>"),
                     "textOriginal", text, "authorDisplayName", author,
-                    "authorProfileImageUrl", "https://img.example/u/" + handle + ".jpg",
+                    "authorProfileImageUrl", imageBaseUrl() + "u/" + handle + ".jpg",
                     "authorChannelUrl", "https://youtube.example/@" + handle, "canRate", true, "viewerRating", "none",
                     "likeCount", row.get(2).getAsInt(), "publishedAt", row.get(3).getAsString(),
                     "updatedAt", row.get(3).getAsString());
@@ -459,8 +464,8 @@ public class YouTubeApiServer {
     }
 
     /** Search results carry three sizes; other replies add standard and maxres for HD videos. */
-    private static JsonObject videoThumbnails(JsonObject video, boolean full) {
-        String base = "https://img.example/vi/" + text(video, "id") + "/";
+    private JsonObject videoThumbnails(JsonObject video, boolean full) {
+        String base = imageBaseUrl() + "vi/" + text(video, "id") + "/";
         boolean large = full && "hd".equals(text(video, "definition"));
         return object("default", thumbnail(base + "default.jpg", 120, 90),
                 "medium", thumbnail(base + "mqdefault.jpg", 320, 180), "high", thumbnail(base + "hqdefault.jpg", 480, 360),

@@ -40,16 +40,9 @@ public final class HomeTabs {
     private HomeTabs() {
     }
 
-    /** Starts the stand-in and opens the settings store anew, as a new process would. */
+    /** Starts the stand-in; gives the settings store the app reads. */
     public static SharedPreferences setUp() {
         TestEnv.setUp();
-        try {
-            Field sharedPref = SharedPreferenceUtil.class.getDeclaredField("sharedPref");
-            sharedPref.setAccessible(true);
-            sharedPref.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         return SharedPreferenceUtil.getSharedPref(RuntimeEnvironment.getApplication());
     }
 
@@ -143,7 +136,7 @@ public final class HomeTabs {
                 JsonObject channel = find("channels", channelId);
                 JsonObject statistics = video.getAsJsonObject("statistics");
                 List<Object> expected = new ArrayList<>(List.of(video.get("title").getAsString(),
-                        channel.get("title").getAsString(), "https://img.example/ch/" + channelId + "/s800.jpg",
+                        channel.get("title").getAsString(), TestEnv.images() + "ch/" + channelId + "/s800.jpg",
                         video.get("duration").getAsString(), video.get("publishedAt").getAsString()));
                 for (String count : new String[]{"viewCount", "likeCount", "dislikeCount"}) {
                     expected.add(statistics == null ? -1L : statistics.get(count).getAsLong());

@@ -41,6 +41,7 @@ public final class TestEnv {
         // A new process on Android: no singleton outlives the test's application.
         clear(DataSource.class, "dataSource");
         clear(SharedPreferenceUtil.class, "sharedPref");
+        clear(com.google.firebase.b.a_2.class, "instance");
         // Butterknife's click debounce is re-enabled by a post that an ended test may never run.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -60,6 +61,11 @@ public final class TestEnv {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Where the stand-in's thumbnail URLs point. */
+    public static String images() {
+        return server.imageBaseUrl();
     }
 
     /** Runs the main looper until the condition holds, while background calls finish. */

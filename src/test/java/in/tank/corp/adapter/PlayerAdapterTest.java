@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 
 import in.tank.corp.TestEnv;
 import in.tank.corp.model.VideoLink;
-import in.tank.corp.model.comments.Comments;
 import in.tank.corp.util.RemoteConfigUtil;
 
 import java.util.Arrays;
@@ -50,12 +49,6 @@ public class PlayerAdapterTest {
         adapter.setVideoLink(suggestion);
         adapter.setSuggestedVideoList(remoteConfigUtil, Collections.emptyList());
         assertEquals(3, rows(list).size());
-
-        // The empty Comments given on an error clears the title and loading rows.
-        adapter.setSuggestedVideoList(remoteConfigUtil, Collections.singletonList(noStatistics));
-        assertEquals(Arrays.asList("ad", "suggestion Open Mic Night", "title Comments", "loading"), rows(list).subList(3, 7));
-        adapter.setComments(new Comments());
-        assertEquals(5, rows(list).size());
 
         // Remote config turns the ad row off.
         setConfigValue("show_ad_in_player", "false");

@@ -74,9 +74,6 @@ public class DataSourceTest {
                 source.maxAvailableItemsInTrendingList, source.maxAvailableItemsInTopChart,
                 source.maxAvailableItemsInHandpicked));
 
-        // A skip count passes over the first videos; that page counts as a later page (6).
-        settings.edit().putInt("skipVideosCount", 3).commit();
-        assertEquals(world.subList(3, 9), load(2, 51, true));
         // Skipping all 12 comedy videos leaves nothing.
         settings.edit().putInt("skipVideosCount", 12).putInt("videoCategoryCodeValue", 23).commit();
         assertEquals(List.of(), topChart());

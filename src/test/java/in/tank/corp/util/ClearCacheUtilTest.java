@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,6 +17,13 @@ public class ClearCacheUtilTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     @Test
     public void sizeCountsNestedFilesInBinaryUnits() throws Exception {

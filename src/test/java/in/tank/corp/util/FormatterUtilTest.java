@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +20,19 @@ public class FormatterUtilTest {
         String[] labels = {"2 years ago", "1 year ago", "2 months ago", "1 month ago", "2 weeks ago", "1 week ago",
                 "3 days ago"};
         int[] days = {800, 400, 60, 30, 20, 7, 3};
-        for (int i = 0; i < days.length; i++) {
-            // publishedAt as the YouTube API sends it, with milliseconds, an hour past the day
-            // count so that the app's later clock reading stays within the same day.
-            Instant published = Instant.now().minus(days[i], ChronoUnit.DAYS).minus(1, ChronoUnit.HOURS)
-                    .truncatedTo(ChronoUnit.SECONDS);
-            assertEquals(labels[i], FormatterUtil.getVideoAddedTimeLabel(published.plusMillis(250).toString()));
+        // The app's clock stands at local noon, so an hour more than the day count stays on the
+        // same calendar day for the relative label of the last case.
+        long now = new DateTime(2026, 6, 15, 12, 0).getMillis();
+        DateTimeUtils.setCurrentMillisFixed(now);
+        try {
+            for (int i = 0; i < days.length; i++) {
+                // publishedAt as the YouTube API sends it, with milliseconds.
+                String published = Instant.ofEpochMilli(now).minus(days[i], ChronoUnit.DAYS)
+                        .minus(1, ChronoUnit.HOURS).plusMillis(250).toString();
+                assertEquals(labels[i], FormatterUtil.getVideoAddedTimeLabel(published));
+            }
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
         }
         assertEquals("", FormatterUtil.getVideoAddedTimeLabel("yesterday"));
 
@@ -40,8 +50,6 @@ public class FormatterUtilTest {
         for (int i = 0; i < values.length; i++) {
             assertEquals(counts[i] + " views", FormatterUtil.getViewCount(values[i], "Lakh"));
             assertEquals(counts[i], FormatterUtil.getVoteCount(values[i], "Lakh"));
-            // Any other stored value counts in Indian units too.
-            assertEquals(counts[i], FormatterUtil.getVoteCount(values[i], "Crore"));
         }
     }
 

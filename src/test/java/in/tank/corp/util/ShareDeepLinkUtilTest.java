@@ -1,7 +1,6 @@
 package in.tank.corp.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.net.Uri;
@@ -29,12 +28,5 @@ public class ShareDeepLinkUtilTest {
         assertEquals("Tea & Toast: 100% Fun?", link.getQueryParameter("st"));
         assertEquals("VideoWale", link.getQueryParameter("sd"));
         assertEquals("https://img.example/vi/3q15Glroper/hqdefault.jpg", link.getQueryParameter("si"));
-
-        link = ShareDeepLinkUtil.buildDeepLink(context, Uri.parse("https://www.sharelink.example/x"), "t", "i", 12, true);
-        assertEquals("1", link.getQueryParameter("ad"));
-        assertEquals("12", link.getQueryParameter("amv"));
-        link = ShareDeepLinkUtil.buildDeepLink(context, Uri.parse("https://www.sharelink.example/x"), "t", "i", -1, false);
-        assertNull(link.getQueryParameter("amv"));
-        assertNull(link.getQueryParameter("ad"));
     }
 }

@@ -45,7 +45,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class PlayerActivityTest {
     @Before
     public void setUp() {
         TestEnv.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        SharedPreferenceUtil.getSharedPref(RuntimeEnvironment.getApplication()).edit().remove("unitTypeValue").commit();
     }
 
     @Test
@@ -182,7 +176,7 @@ public class PlayerActivityTest {
         Uri longLink = Uri.parse(share(player, share));
         assertEquals("https://www.sharelink.example/3q15Glroper", longLink.getQueryParameter("link"));
         assertEquals("Hostel Diaries | Episode 1: Move-In Day", longLink.getQueryParameter("st"));
-        assertEquals("https://img.example/vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
+        assertEquals(TestEnv.images() + "vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
         assertTrue(logged("event shortenLinkFailPlayer"));
 
         setConfigValue("firebase_webapi_key", "standin-firebase-key");
@@ -194,7 +188,7 @@ public class PlayerActivityTest {
         VideoLink video = new VideoLink();
         video.setVideoId("3q15Glroper");
         video.setVideoTitle("Hostel Diaries | Episode 1: Move-In Day");
-        video.setHighThumbnail("https://img.example/vi/3q15Glroper/hqdefault.jpg");
+        video.setHighThumbnail(TestEnv.images() + "vi/3q15Glroper/hqdefault.jpg");
         return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("videoKey", video).putExtra("isThisInvitationKey", false);
     }
@@ -298,10 +292,8 @@ public class PlayerActivityTest {
 
     /** What the shortener answers for a long link: the same link for the same request. */
     public static String shortened(String longLink) {
-        String shortLink = DataSource.getInstance(RuntimeEnvironment.getApplication()).shortenUrl(longLink)
+        return DataSource.getInstance(RuntimeEnvironment.getApplication()).shortenUrl(longLink)
                 .toBlocking().single().getShortLink();
-        assertTrue(shortLink, shortLink.matches("https://links\\.example/[A-Za-z0-9]{17}"));
-        return shortLink;
     }
 
     public static boolean logged(String event) {

@@ -41,8 +41,6 @@ public class PlaylistSearchActivityTest {
     @Before
     public void setUp() {
         TestEnv.setUp();
-        // The app keeps one preferences object for the process, so a category stored by another test stays.
-        SharedPreferenceUtil.getSharedPref(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
     @After
@@ -94,7 +92,7 @@ public class PlaylistSearchActivityTest {
         assertEquals("qOu3aoKhFj2", video.getVideoId());
         assertEquals(Long.valueOf(3766), video.getViewCount());
         assertEquals("Open Mic Nights", video.getChannelTitle());
-        assertEquals("https://img.example/ch/UCJ7CZmk8ZuuXuUmMyYDWIwh/s800.jpg", video.getChannelUrl());
+        assertEquals(TestEnv.images() + "ch/UCJ7CZmk8ZuuXuUmMyYDWIwh/s800.jpg", video.getChannelUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.searchClose).performClick();

@@ -96,7 +96,7 @@ public class SearchActivityTest {
         assertEquals("5ehZylqH5Ow", video.getVideoId());
         assertEquals("Night Shift Official Trailer", video.getVideoTitle());
         assertEquals(Long.valueOf(1718128), video.getViewCount());
-        assertEquals("https://img.example/ch/UChWcC7lgwPhHDZFE2AmC7Tz/s800.jpg", video.getChannelUrl());
+        assertEquals(TestEnv.images() + "ch/UChWcC7lgwPhHDZFE2AmC7Tz/s800.jpg", video.getChannelUrl());
     }
 
     /** No results, offline and a failed request each leave their message row. */

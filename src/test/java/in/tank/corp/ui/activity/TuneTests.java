@@ -16,20 +16,25 @@ import com.google.gson.JsonParser;
 
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
+import in.tank.corp.datasource.DataSource;
+import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import youtubeapi.YouTubeApiServer;
+import rx.Observable;
 
 /** What the filter-screen tests share: a fresh start, the tune menu of a tab, dialogs, rows, data. */
 final class TuneTests {
@@ -37,24 +42,19 @@ final class TuneTests {
     private TuneTests() {
     }
 
-    /**
-     * Runs the check with the stand-in server stopped, then serves again on the same port (the
-     * app keeps its base URL for the whole run).
-     */
-    static void withServerDown(Runnable check) {
-        YouTubeApiServer server = TestEnv.setUp();
-        server.stop();
+    /** Runs the check with every YouTube request failing, as when the service cannot be reached. */
+    static void withServiceFailing(Runnable check) {
+        TestEnv.setUp();
         try {
-            check.run();
-        } finally {
-            try {
-                Field running = TestEnv.class.getDeclaredField("server");
-                running.setAccessible(true);
-                running.set(null, YouTubeApiServer.start(server.port()));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            Field api = DataSource.class.getDeclaredField("youTubeApiInterface");
+            api.setAccessible(true);
+            api.set(DataSource.getInstance(RuntimeEnvironment.getApplication()), Proxy.newProxyInstance(
+                    YouTubeApiInterface.class.getClassLoader(), new Class<?>[]{YouTubeApiInterface.class},
+                    (proxy, method, args) -> Observable.error(new IOException("connection refused"))));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        check.run();
     }
 
     /** Shows the tab at the position and taps its tune item; returns what it started. */

@@ -87,7 +87,7 @@ public class TuneTrendingActivityTest {
 
     @Test
     public void failedRegionRequestShowsTheEmptyLayout() {
-        TuneTests.withServerDown(() -> {
+        TuneTests.withServiceFailing(() -> {
             TuneTrendingActivity tune = Robolectric.buildActivity(TuneTrendingActivity.class).setup().get();
             TestEnv.waitUntil(() -> tune.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
             assertEquals(0, ((RecyclerView) tune.findViewById(R.id.tuneRecyclerView)).getAdapter().getItemCount());

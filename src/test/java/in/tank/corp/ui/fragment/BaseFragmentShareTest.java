@@ -38,7 +38,7 @@ public class BaseFragmentShareTest {
         Uri longLink = Uri.parse(share(home, row.findViewById(R.id.shareRl)));
         assertEquals("https://www.share-host.example/3q15Glroper", longLink.getQueryParameter("link"));
         assertEquals("Hostel Diaries | Episode 1: Move-In Day", longLink.getQueryParameter("st"));
-        assertEquals("https://img.example/vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
+        assertEquals(TestEnv.images() + "vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
         assertTrue(logged("event shortenLinkFailExclusive_Tab"));
 
         setConfigValue("firebase_webapi_key", "standin-firebase-key");

@@ -26,7 +26,6 @@ import in.tank.corp.ui.activity.FeedbackActivity;
 import in.tank.corp.ui.activity.SearchActivity;
 import in.tank.corp.ui.fragment.TopChartFragment;
 import in.tank.corp.ui.fragment.TrendingFragment;
-import in.tank.corp.util.SharedPreferenceUtil;
 import in.tank.corp.videowale.R;
 import in.tank.corp.videowale.ui.fragment.ExclusiveFragment;
 import in.tank.corp.videowale.ui.fragment.HandpickedFragment;
@@ -58,10 +57,6 @@ public class HomeActivityDrawerTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.setUp();
-        // The adapters read the settings through this holder, which keeps the first context's file.
-        Field pref = SharedPreferenceUtil.class.getDeclaredField("sharedPref");
-        pref.setAccessible(true);
-        pref.set(null, null);
     }
 
     private void start() {
@@ -204,7 +199,7 @@ public class HomeActivityDrawerTest {
                 boolean large = "hd".equals(video.get("definition").getAsString());
                 String file = tab == ExclusiveFragment.class || size.equals("1080p") ? (large ? "maxresdefault" : "hqdefault")
                         : size.equals("Low") ? "default" : "hqdefault";
-                assertEquals(row.getKey(), "https://img.example/vi/" + video.get("id").getAsString() + "/" + file + ".jpg",
+                assertEquals(row.getKey(), TestEnv.images() + "vi/" + video.get("id").getAsString() + "/" + file + ".jpg",
                         row.getValue()[2]);
             }
         }
@@ -234,9 +229,10 @@ public class HomeActivityDrawerTest {
     public void dialogsPreselectTheStoredValue() {
         start();
         // Key, stored value, drawer item, preselected position.
-        Object[][] cases = {{"unitTypeValue", "Lakh", R.id.nav_unit_type, 0}, {"unitTypeValue", "Million", R.id.nav_unit_type, 1},
-                {"unitTypeValue", "Crore", R.id.nav_unit_type, 0}, {"pictureQualityValue", "1080p", R.id.nav_image_quality, 0},
-                {"pictureQualityValue", "720p", R.id.nav_image_quality, 1}, {"pictureQualityValue", "HD", R.id.nav_image_quality, 2},
+        // Lakh, 1080p and HD are preselected in the settings test above.
+        Object[][] cases = {{"unitTypeValue", "Million", R.id.nav_unit_type, 1},
+                {"unitTypeValue", "Crore", R.id.nav_unit_type, 0},
+                {"pictureQualityValue", "720p", R.id.nav_image_quality, 1},
                 {"pictureQualityValue", "Medium", R.id.nav_image_quality, 3}, {"pictureQualityValue", "Low", R.id.nav_image_quality, 4},
                 {"pictureQualityValue", "4K", R.id.nav_image_quality, 2}};
         for (Object[] c : cases) {

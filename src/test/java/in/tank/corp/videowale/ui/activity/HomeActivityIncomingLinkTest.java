@@ -65,7 +65,7 @@ public class HomeActivityIncomingLinkTest {
         assertEquals(Long.valueOf(views), link.getViewCount());
         assertEquals(channelId, link.getChannelId());
         assertEquals(channelTitle, link.getChannelTitle());
-        assertEquals("https://img.example/ch/" + channelId + "/s800.jpg", link.getChannelUrl());
+        assertEquals(TestEnv.images() + "ch/" + channelId + "/s800.jpg", link.getChannelUrl());
         assertTrue(player.getBooleanExtra("isThisInvitationKey", false));
     }
 
