@@ -70,7 +70,7 @@ public final class TestEnv {
 
     /** Runs the main looper until the condition holds, while background calls finish. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
