@@ -40,6 +40,11 @@ public final class HomeTabs {
     private HomeTabs() {
     }
 
+    /** The stand-in server's data file, read once. */
+    public static JsonObject data() {
+        return DATA;
+    }
+
     /** Starts the stand-in; gives the settings store the app reads. */
     public static SharedPreferences setUp() {
         TestEnv.setUp();
@@ -111,10 +116,11 @@ public final class HomeTabs {
         return rows;
     }
 
-    /** Binds the row at this position as the list shows it and gives the texts of views in it. */
-    public static View row(BaseFragment fragment, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list(fragment).getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(fragment), adapter.getItemViewType(position));
+    /** Binds the row at this position as the list shows it and gives its view. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }

@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import youtubeapi.YouTubeApiServer;
 
@@ -66,6 +67,16 @@ public final class TestEnv {
     /** Where the stand-in's thumbnail URLs point. */
     public static String images() {
         return server.imageBaseUrl();
+    }
+
+    /** Whether the analytics stand-in logged this event. */
+    public static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("event " + event + " ")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, while background calls finish. */

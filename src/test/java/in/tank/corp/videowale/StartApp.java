@@ -2,12 +2,12 @@ package in.tank.corp.videowale;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.TestEnv;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 import in.tank.corp.videowale.ui.fragment.ExclusiveFragment;
@@ -35,13 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         TestEnv.setUp();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView list = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ExclusiveFragment) {
-                list = fragment.getView().findViewById(R.id.mainRecyclerView);
-            }
-        }
-        RecyclerView exclusiveList = list;
+        RecyclerView exclusiveList = HomeTabs.list(HomeTabs.tab(activity, ExclusiveFragment.class));
         List<String> titles = new ArrayList<>();
         TestEnv.waitUntil(() -> {
             titles.clear();

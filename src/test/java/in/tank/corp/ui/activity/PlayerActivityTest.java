@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
 import android.view.View;
@@ -20,11 +19,11 @@ import android.widget.TextView;
 
 import com.google.firebase.b.a_2;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.datasource.DataSource;
@@ -35,9 +34,7 @@ import in.tank.corp.util.SharedPreferenceUtil;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 import in.tank.corp.videowale.ui.fragment.ExclusiveFragment;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -53,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 7: a tap on an Exclusive row plays the video with its details, suggestions and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +65,7 @@ public class PlayerActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SharedPreferenceUtil.getSharedPref(home).edit().putString("unitTypeValue", "Million").commit();
         waitForTabs(home);
-        shownRow(exclusiveList(home), 0).performClick();
+        shownRow(HomeTabs.list(HomeTabs.tab(home, ExclusiveFragment.class)), 0).performClick();
 
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
@@ -177,7 +173,7 @@ public class PlayerActivityTest {
         assertEquals("https://www.sharelink.example/3q15Glroper", longLink.getQueryParameter("link"));
         assertEquals("Hostel Diaries | Episode 1: Move-In Day", longLink.getQueryParameter("st"));
         assertEquals(TestEnv.images() + "vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
-        assertTrue(logged("event shortenLinkFailPlayer"));
+        assertTrue(TestEnv.logged("shortenLinkFailPlayer"));
 
         setConfigValue("firebase_webapi_key", "standin-firebase-key");
         assertEquals(shortened(longLink.toString()), share(player, share));
@@ -202,7 +198,7 @@ public class PlayerActivityTest {
     private static PlayerActivity openPlayerFromExclusive() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForTabs(home);
-        shownRow(exclusiveList(home), 0).performClick();
+        shownRow(HomeTabs.list(HomeTabs.tab(home, ExclusiveFragment.class)), 0).performClick();
         return Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -219,15 +215,6 @@ public class PlayerActivityTest {
 
     // ---- helpers, also used by the other tests of these jobs ----
 
-    public static RecyclerView exclusiveList(HomeActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ExclusiveFragment) {
-                return fragment.getView().findViewById(R.id.mainRecyclerView);
-            }
-        }
-        throw new AssertionError("no Exclusive tab");
-    }
-
     /** Waits until the four tabs show their first pages, which fill the suggestion pool. */
     static void waitForTabs(HomeActivity activity) {
         TestEnv.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
@@ -242,19 +229,11 @@ public class PlayerActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @SuppressWarnings("unchecked")
-    static View boundRow(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** What each row of the player's list shows. */
     public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = boundRow(list, i);
+            View row = HomeTabs.row(list, i);
             if (row.findViewById(R.id.artist_name) != null) {
                 rows.add("name " + text(row, R.id.video_name) + " / " + text(row, R.id.artist_name));
             } else if (row.findViewById(R.id.video_duration) != null) {
@@ -296,22 +275,10 @@ public class PlayerActivityTest {
                 .toBlocking().single().getShortLink();
     }
 
-    public static boolean logged(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.startsWith(event + " ")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ---- the stand-in's data ----
 
-    private static final JsonObject DATA = new Gson().fromJson(new InputStreamReader(PlayerActivityTest.class
-            .getClassLoader().getResourceAsStream("youtubeapi/youtube-data.json"), StandardCharsets.UTF_8), JsonObject.class);
-
     static JsonObject video(String title) {
-        for (JsonElement video : DATA.getAsJsonArray("videos")) {
+        for (JsonElement video : HomeTabs.data().getAsJsonArray("videos")) {
             if (video.getAsJsonObject().get("title").getAsString().equals(title)) {
                 return video.getAsJsonObject();
             }
@@ -322,8 +289,9 @@ public class PlayerActivityTest {
     /** A video's comment rows: title, then its comments (5 at most), most liked then newest first. */
     static List<String> expectedComments(String videoId) {
         List<JsonArray> list = new ArrayList<>();
-        if (DATA.getAsJsonObject("comments").has(videoId)) {
-            DATA.getAsJsonObject("comments").getAsJsonArray(videoId).forEach(c -> list.add(c.getAsJsonArray()));
+        JsonObject comments = HomeTabs.data().getAsJsonObject("comments");
+        if (comments.has(videoId)) {
+            comments.getAsJsonArray(videoId).forEach(c -> list.add(c.getAsJsonArray()));
         }
         list.sort(Comparator.comparingInt((JsonArray c) -> -c.get(2).getAsInt())
                 .thenComparing((JsonArray c) -> c.get(3).getAsString(), Comparator.reverseOrder()));

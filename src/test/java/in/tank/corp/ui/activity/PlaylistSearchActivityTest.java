@@ -1,5 +1,6 @@
 package in.tank.corp.ui.activity;
 
+import static in.tank.corp.ui.activity.SearchActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
@@ -19,7 +19,6 @@ import in.tank.corp.util.SharedPreferenceUtil;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 import in.tank.corp.videowale.ui.fragment.HandpickedFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -127,19 +126,5 @@ public class PlaylistSearchActivityTest {
         box.setText("karaoke");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("No videos found."), rows(list));
-    }
-
-    /** The adapter's rows as shown: a video's title or the message row's text. */
-    private static List<String> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView title = holder.itemView.findViewById(R.id.video_name);
-            rows.add((title != null ? title : (TextView) holder.itemView.findViewById(R.id.empty_item_text))
-                    .getText().toString());
-        }
-        return rows;
     }
 }

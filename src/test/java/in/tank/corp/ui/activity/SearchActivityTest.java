@@ -10,10 +10,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.adapter.SearchAdapter;
@@ -131,8 +133,8 @@ public class SearchActivityTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The adapter's rows as shown: a video's title, "(ad)" or a message row's text. */
-    private static List<String> rows(RecyclerView list) {
+    /** The adapter's rows as shown (also of the playlist search): a video's title, "(ad)" or a message row's text. */
+    static List<String> rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -140,11 +142,9 @@ public class SearchActivityTest {
                 rows.add(AD);
                 continue;
             }
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView title = holder.itemView.findViewById(R.id.video_name);
-            rows.add((title != null ? title : (TextView) holder.itemView.findViewById(R.id.empty_item_text))
-                    .getText().toString());
+            View row = HomeTabs.row(list, i);
+            TextView title = row.findViewById(R.id.video_name);
+            rows.add((title != null ? title : (TextView) row.findViewById(R.id.empty_item_text)).getText().toString());
         }
         return rows;
     }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.util.SharedPreferenceUtil;
@@ -69,7 +70,8 @@ public class TuneHandpickedActivityTest {
 
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals("Food", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
-        TuneTests.waitForRows(TuneTests.tabList(home, HandpickedFragment.class), TuneTests.playlistTitles("PLfood"));
+        TuneTests.waitForRows(HomeTabs.list(HomeTabs.tab(home, HandpickedFragment.class)),
+                TuneTests.videoTitles(HomeTabs.playlist("PLfood")));
 
         // The stored category picked again: nothing to reload.
         TuneHandpickedActivity again = Robolectric.buildActivity(TuneHandpickedActivity.class).setup().get();

@@ -3,17 +3,13 @@ package in.tank.corp.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.datasource.DataSource;
@@ -21,14 +17,10 @@ import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,16 +55,6 @@ final class TuneTests {
         pager.setCurrentItem(tab, false);
         shadowOf(home).clickMenuItem(R.id.action_tune);
         return shadowOf(home).getNextStartedActivityForResult();
-    }
-
-    /** The list of the home tab of the given class. */
-    static RecyclerView tabList(HomeActivity home, Class<? extends Fragment> tab) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.mainRecyclerView);
-            }
-        }
-        throw new AssertionError("no tab " + tab);
     }
 
     /** The titles of the video rows on screen, ad and message rows left out. */
@@ -111,23 +93,12 @@ final class TuneTests {
         list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
     }
 
-    /** The stand-in server's data file. */
-    static JsonObject data() {
-        return JsonParser.parseReader(new InputStreamReader(TuneTests.class.getClassLoader()
-                .getResourceAsStream("youtubeapi/youtube-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** The titles of a playlist's videos, in order. */
-    static List<String> playlistTitles(String playlistId) {
-        Map<String, String> titles = new HashMap<>();
-        data().getAsJsonArray("videos").forEach(video -> titles.put(
-                video.getAsJsonObject().get("id").getAsString(), video.getAsJsonObject().get("title").getAsString()));
-        List<String> playlistTitles = new ArrayList<>();
-        for (JsonElement playlist : data().getAsJsonArray("playlists")) {
-            if (playlist.getAsJsonObject().get("id").getAsString().equals(playlistId)) {
-                playlist.getAsJsonObject().getAsJsonArray("videos").forEach(id -> playlistTitles.add(titles.get(id.getAsString())));
-            }
+    /** The titles of the data file's videos with these ids, in order. */
+    static List<String> videoTitles(List<String> videoIds) {
+        List<String> titles = new ArrayList<>();
+        for (String id : videoIds) {
+            titles.add(HomeTabs.video(id).get("title").getAsString());
         }
-        return playlistTitles;
+        return titles;
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.ui.fragment.TopChartFragment;
@@ -102,7 +103,7 @@ public class TuneTopChartActivityTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
         // The stand-in's Comedy videos under 4 minutes published from 1 Jun to 31 Dec 2025, in the
         // file's order (relevance without a query word keeps it).
-        TuneTests.waitForRows(TuneTests.tabList(home, TopChartFragment.class),
+        TuneTests.waitForRows(HomeTabs.list(HomeTabs.tab(home, TopChartFragment.class)),
                 Arrays.asList("Three Minute Set: Airport Security", "Roommates Splitting the Bill"));
     }
 
@@ -246,7 +247,7 @@ public class TuneTopChartActivityTest {
     private static List<String> categoryTitles() {
         List<String> titles = new ArrayList<>();
         titles.add("All Categories");
-        for (JsonElement element : TuneTests.data().getAsJsonArray("videoCategories")) {
+        for (JsonElement element : HomeTabs.data().getAsJsonArray("videoCategories")) {
             JsonObject category = element.getAsJsonObject();
             if (category.get("assignable").getAsBoolean() && (!category.has("regions") || Arrays.asList(
                     category.get("regions").getAsString().split(",")).contains(Locale.getDefault().getCountry()))) {

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.util.SharedPreferenceUtil;
@@ -25,7 +26,6 @@ import in.tank.corp.ui.fragment.TrendingFragment;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class TuneTrendingActivityTest {
                 .setup().get();
         RecyclerView list = tune.findViewById(R.id.tuneRecyclerView);
         List<JsonElement> regions = new ArrayList<>();
-        TuneTests.data().getAsJsonArray("regions").forEach(regions::add);
+        HomeTabs.data().getAsJsonArray("regions").forEach(regions::add);
         TestEnv.waitUntil(() -> list.getChildCount() == regions.size() && flagsLoaded(list));
         int gb = -1;
         for (int i = 0; i < regions.size(); i++) {
@@ -77,7 +77,9 @@ public class TuneTrendingActivityTest {
         assertTrue(result.getBooleanExtra("isRefreshNeeded", false));
 
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
-        TuneTests.waitForRows(TuneTests.tabList(home, TrendingFragment.class), mostPopularTitles("GB"));
+        // The stand-in's most popular chart of GB: videos served there, most viewed first.
+        TuneTests.waitForRows(HomeTabs.list(HomeTabs.tab(home, TrendingFragment.class)),
+                TuneTests.videoTitles(HomeTabs.mostViewed("GB", video -> true)));
 
         // Leaving without a pick changes nothing.
         TuneTrendingActivity back = Robolectric.buildActivity(TuneTrendingActivity.class).setup().get();
@@ -107,21 +109,5 @@ public class TuneTrendingActivityTest {
             }
         }
         return true;
-    }
-
-    /** The stand-in's most popular chart of a region: videos served there, most viewed first. */
-    private static List<String> mostPopularTitles(String region) {
-        List<JsonObject> videos = new ArrayList<>();
-        for (JsonElement video : TuneTests.data().getAsJsonArray("videos")) {
-            JsonObject object = video.getAsJsonObject();
-            if (!object.has("regions") || object.get("regions").getAsString().contains(region)) {
-                videos.add(object);
-            }
-        }
-        videos.sort(Comparator.comparingLong((JsonObject v) -> v.has("statistics")
-                ? v.getAsJsonObject("statistics").get("viewCount").getAsLong() : 0).reversed());
-        List<String> titles = new ArrayList<>();
-        videos.forEach(v -> titles.add(v.get("title").getAsString()));
-        return titles;
     }
 }

@@ -1,7 +1,6 @@
 package in.tank.corp.ui.fragment;
 
-import static in.tank.corp.ui.activity.PlayerActivityTest.exclusiveList;
-import static in.tank.corp.ui.activity.PlayerActivityTest.logged;
+import static in.tank.corp.TestEnv.logged;
 import static in.tank.corp.ui.activity.PlayerActivityTest.setConfigValue;
 import static in.tank.corp.ui.activity.PlayerActivityTest.share;
 import static in.tank.corp.ui.activity.PlayerActivityTest.shortened;
@@ -13,9 +12,11 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
+import in.tank.corp.videowale.ui.fragment.ExclusiveFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class BaseFragmentShareTest {
     public void rowShareAreasSendShortLinkOrLongLinkWhenShorteningFails() {
         TestEnv.setUp();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView list = exclusiveList(home);
+        RecyclerView list = HomeTabs.list(HomeTabs.tab(home, ExclusiveFragment.class));
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 1);
         View row = shownRow(list, 0);
 
@@ -39,7 +40,7 @@ public class BaseFragmentShareTest {
         assertEquals("https://www.share-host.example/3q15Glroper", longLink.getQueryParameter("link"));
         assertEquals("Hostel Diaries | Episode 1: Move-In Day", longLink.getQueryParameter("st"));
         assertEquals(TestEnv.images() + "vi/3q15Glroper/hqdefault.jpg", longLink.getQueryParameter("si"));
-        assertTrue(logged("event shortenLinkFailExclusive_Tab"));
+        assertTrue(logged("shortenLinkFailExclusive_Tab"));
 
         setConfigValue("firebase_webapi_key", "standin-firebase-key");
         assertEquals(shortened(longLink.toString()), share(home, row.findViewById(R.id.addedShareRl)));

@@ -62,7 +62,7 @@ public class BaseFragmentTest {
         assertEquals(playlist.subList(0, 8), HomeTabs.loaded(exclusive));
         // 3q15Glroper: 1412330 views, 24571 likes, 1178 dislikes, PT21M10S, 2025-04-05.
         assertEquals(VideoLinkAdapter.EXCLUSIVE_ITEM_TYPE, HomeTabs.list(exclusive).getAdapter().getItemViewType(0));
-        View row = HomeTabs.row(exclusive, 0);
+        View row = HomeTabs.row(HomeTabs.list(exclusive), 0);
         long years = ChronoUnit.DAYS.between(Instant.parse("2025-04-05T05:24:00Z"), Instant.now()) / 365;
         assertEquals(List.of("Hostel Diaries | Episode 1: Move-In Day", "Binge Box", "14.1L views", "24.6K", "1.2K",
                 "21:10", years + (years == 1 ? " year ago" : " years ago")), HomeTabs.texts(row, R.id.video_name,
@@ -88,8 +88,8 @@ public class BaseFragmentTest {
         assertEquals(pages(food, 8), HomeTabs.loaded(handpicked));
         // Row 0 shows counts (2983863 views); row 6, 9YLcrjJ0XQR, has no statistics: no counts, and
         // the share button sits by the added time.
-        View counted = HomeTabs.row(handpicked, 0);
-        View uncounted = HomeTabs.row(handpicked, 6);
+        View counted = HomeTabs.row(HomeTabs.list(handpicked), 0);
+        View uncounted = HomeTabs.row(HomeTabs.list(handpicked), 6);
         assertEquals(List.of("29.8L views"), HomeTabs.texts(counted, R.id.play_count));
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE), List.of(
                 counted.findViewById(R.id.controls_rl).getVisibility(),

@@ -1,5 +1,6 @@
 package in.tank.corp.videowale.ui.activity;
 
+import static in.tank.corp.TestEnv.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +18,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import in.tank.corp.HomeTabs;
 import in.tank.corp.TestEnv;
 import in.tank.corp.ui.activity.AboutUsActivity;
 import in.tank.corp.ui.activity.FeedbackActivity;
 import in.tank.corp.ui.activity.SearchActivity;
+import in.tank.corp.ui.fragment.BaseFragment;
 import in.tank.corp.ui.fragment.TopChartFragment;
 import in.tank.corp.ui.fragment.TrendingFragment;
 import in.tank.corp.videowale.R;
@@ -31,11 +32,11 @@ import in.tank.corp.videowale.ui.fragment.ExclusiveFragment;
 import in.tank.corp.videowale.ui.fragment.HandpickedFragment;
 
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,23 +61,18 @@ public class HomeActivityDrawerTest {
 
     private void start() {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (Class<?> tab : TABS) {
+        for (Class<? extends BaseFragment> tab : TABS) {
             TestEnv.waitUntil(() -> !rows(tab).isEmpty());
         }
     }
 
-    private static final Class<?>[] TABS = {ExclusiveFragment.class, HandpickedFragment.class,
-            TrendingFragment.class, TopChartFragment.class};
+    private static final List<Class<? extends BaseFragment>> TABS = List.of(ExclusiveFragment.class,
+            HandpickedFragment.class, TrendingFragment.class, TopChartFragment.class);
 
     /** Bound rows of a tab: title to {views, likes, thumbnail url}. */
-    private Map<String, String[]> rows(Class<?> tab) {
+    private Map<String, String[]> rows(Class<? extends BaseFragment> tab) {
         Map<String, String[]> rows = new LinkedHashMap<>();
-        RecyclerView list = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                list = fragment.getView().findViewById(R.id.mainRecyclerView);
-            }
-        }
+        RecyclerView list = HomeTabs.list(HomeTabs.tab(activity, tab));
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             View controls = row.findViewById(R.id.controls_rl);
@@ -109,9 +104,7 @@ public class HomeActivityDrawerTest {
 
     private static Map<String, JsonObject> videosByTitle() {
         Map<String, JsonObject> videos = new LinkedHashMap<>();
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(HomeActivityDrawerTest.class
-                .getClassLoader().getResourceAsStream("youtubeapi/youtube-data.json"))).getAsJsonObject();
-        for (JsonElement video : data.getAsJsonArray("videos")) {
+        for (JsonElement video : HomeTabs.data().getAsJsonArray("videos")) {
             videos.put(video.getAsJsonObject().get("title").getAsString(), video.getAsJsonObject());
         }
         return videos;
@@ -152,18 +145,9 @@ public class HomeActivityDrawerTest {
         return activity.getSharedPreferences("VideoWale", Context.MODE_PRIVATE).getString(key, null);
     }
 
-    private boolean logged(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.startsWith("event " + event + " ")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void assertCounts(boolean million) {
         Map<String, JsonObject> videos = videosByTitle();
-        for (Class<?> tab : TABS) {
+        for (Class<? extends BaseFragment> tab : TABS) {
             Map<String, String[]> rows = rows(tab);
             assertFalse(tab.getSimpleName(), rows.isEmpty());
             for (Map.Entry<String, String[]> row : rows.entrySet()) {
@@ -193,7 +177,7 @@ public class HomeActivityDrawerTest {
     /** Thumbnail file each tab's rows load: the exclusive tab always the largest. */
     private void assertThumbnails(String size) {
         Map<String, JsonObject> videos = videosByTitle();
-        for (Class<?> tab : TABS) {
+        for (Class<? extends BaseFragment> tab : TABS) {
             for (Map.Entry<String, String[]> row : rows(tab).entrySet()) {
                 JsonObject video = videos.get(row.getKey());
                 boolean large = "hd".equals(video.get("definition").getAsString());
