@@ -117,17 +117,6 @@ public class YouTubeApiServer {
         return "http://127.0.0.1:" + port() + "/img/";
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    public static void main(String[] args) {
-        YouTubeApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("YouTube Data API v3: " + server.youtubeBaseUrl() + " (key " + YOUTUBE_KEY + ")");
-        System.out.println("Link shortener:      " + server.firebaseBaseUrl() + "v1/shortLinks (key " + FIREBASE_KEY + ")");
-    }
-
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
