@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import in.tank.corp.R;
 
@@ -27,9 +26,6 @@ public class TopChartHelpActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-
-        TextView helpText = (TextView) findViewById(R.id.help_text);
-        helpText.setText(R.string.top_chart_help_text);
     }
 
     @Override
