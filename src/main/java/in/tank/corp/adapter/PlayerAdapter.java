@@ -283,6 +283,12 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             videoDuration = view.findViewById(R.id.video_duration);
             addedShareRl = view.findViewById(R.id.addedShareRl);
             addedRl = view.findViewById(R.id.added_rl);
+            // Shown only without a controls row; a tap shares the video as the controls row's does.
+            addedShareRl.setOnClickListener(view1 -> {
+                view1.startAnimation(AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation));
+                if (mItemClickListener != null)
+                    mItemClickListener.onShareClick(view1, videoLinkListFinal.get(getAdapterPosition()), getAdapterPosition());
+            });
         }
 
         void bind(VideoLink videoLink) {
@@ -446,13 +452,16 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             VideoLink controlsVideoLink = new VideoLink(videoLink);
                             controlsVideoLink.setItemType(VIDEO_CONTROLS_ITEM_TYPE);
 
-                            // Replace the three header rows with the clicked video
+                            // Replace the header rows with the clicked video's; as in setVideoLink,
+                            // a controls row stands only where the view count is known.
                             videoLinkList.remove(0);
                             videoLinkList.remove(0);
-                            videoLinkList.remove(0);
+                            if (videoLinkList.get(0).getItemType() == VIDEO_CONTROLS_ITEM_TYPE)
+                                videoLinkList.remove(0);
                             videoLinkList.add(0, nameVideoLink);
                             videoLinkList.add(1, durationVideoLink);
-                            videoLinkList.add(2, controlsVideoLink);
+                            if (videoLink.getViewCount() != -1)
+                                videoLinkList.add(2, controlsVideoLink);
 
                             commentsList.clear();
 

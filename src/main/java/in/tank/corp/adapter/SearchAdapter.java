@@ -71,6 +71,19 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
+    /**
+     * Number of video rows, without ad, loading and empty rows.
+     */
+    public int getVideoLinkCount() {
+        int count = 0;
+        for (VideoLink videoLink : searchVideoLinkList) {
+            int itemType = videoLink.getItemType();
+            if (itemType != AD_ITEM_TYPE && itemType != EMPTY_ELEMENT_ITEM_TYPE && itemType != LOADING_ELEMENT_ITEM_TYPE)
+                count++;
+        }
+        return count;
+    }
+
     @Override
     public int getItemCount() {
         return searchVideoLinkList.size();

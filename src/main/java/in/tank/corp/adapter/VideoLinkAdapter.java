@@ -145,6 +145,18 @@ public class VideoLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Number of video rows, without ad, loading and empty rows.
+     */
+    public int getVideoLinkCount() {
+        int count = 0;
+        for (VideoLink videoLink : videoLinkList) {
+            if (videoLink.getItemType() == REGULAR_ITEM_TYPE || videoLink.getItemType() == EXCLUSIVE_ITEM_TYPE)
+                count++;
+        }
+        return count;
+    }
+
+    /**
      * Set VideoLinkList to RecycleView
      */
     public void setVideoLinkList(List<VideoLink> newVideoLinkList) {

@@ -354,10 +354,10 @@ public class DataSource {
     private Observable<SearchVideoList> getSearchData() {
         if (getLocationOption().compareTo("Videos From Entire World") != 0)
             if (getVideoCategoryCode().compareTo("0") == 0) {
-                // With a skip count, two requests are chained. The first asks for skipVideosCount
-                // results and is used only for its page token. The second fetches the real page
-                // from that token.
-                if(skipVideosCount() > 0){
+                // With a skip count, a first page chains two requests. The first asks for
+                // skipVideosCount results and is used only for its page token. The second
+                // fetches the real page from that token.
+                if(skipVideosCount() > 0 && "".equals(nextPageTokenForTopChart)){
                     return youTubeApiInterface.getTopVideosWithLocationNoCategory(
                             "",
                             remoteConfigUtil.getYouTubeDeveloperKey(),
@@ -428,7 +428,7 @@ public class DataSource {
                             getVideoDurationOption()
                     );
             } else {
-                if(skipVideosCount() > 0){
+                if(skipVideosCount() > 0 && "".equals(nextPageTokenForTopChart)){
                     return youTubeApiInterface.getTopVideosWithLocationAndCategory(
                             "",
                             remoteConfigUtil.getYouTubeDeveloperKey(),
@@ -497,7 +497,7 @@ public class DataSource {
                     );
             }
         else if (getVideoCategoryCode().compareTo("0") == 0)
-            if(skipVideosCount() > 0){
+            if(skipVideosCount() > 0 && "".equals(nextPageTokenForTopChart)){
                 return youTubeApiInterface.getWorldTopVideosWithoutCategoryId(
                         "",
                         remoteConfigUtil.getYouTubeDeveloperKey(),
@@ -556,7 +556,7 @@ public class DataSource {
                         getVideoDurationOption()
                 );
         else {
-            if(skipVideosCount() > 0){
+            if(skipVideosCount() > 0 && "".equals(nextPageTokenForTopChart)){
                 return youTubeApiInterface.getWorldTopVideosWithCategoryId(
                         "",
                         remoteConfigUtil.getYouTubeDeveloperKey(),
@@ -629,8 +629,8 @@ public class DataSource {
         return getSearchData()
                 .flatMap(searchVideoList -> {
                     // Overwrites the totals and token set by a skip request with those of the page
-                    // that was actually shown.
-                    maxAvailableItemsInTopChart = searchVideoList.getPageInfo().getTotalResults();
+                    // that was actually shown. Skipped videos are never shown, so they do not count.
+                    maxAvailableItemsInTopChart = searchVideoList.getPageInfo().getTotalResults() - skipVideosCount();
                     nextPageTokenForTopChart = searchVideoList.getNextPageToken();
                     //assigning the video ids to the video link objects in the video link list
                     for (SearchItems searchItems : searchVideoList.getItems()) {

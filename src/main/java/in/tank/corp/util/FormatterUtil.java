@@ -17,8 +17,8 @@ import org.joda.time.format.PeriodFormatterBuilder;
 public class FormatterUtil {
 
     /**
-     * Parses an ISO 8601 period, so "PT4M5S" gives "4:05". Only the minutes and seconds fields are
-     * printed. Unparseable input gives "".
+     * Parses an ISO 8601 period, so "PT4M5S" gives "4:05" and "PT1H5M0S" gives "1:05:00". Hours
+     * are printed only when there are any. Unparseable input gives "".
      */
     public static String getIso8601ToTime(String dateTimeString) {
         String durationTimeString = "";
@@ -35,6 +35,8 @@ public class FormatterUtil {
                 durationTimeString = period.getMinutes() + ":" + "0" + period.getSeconds();
             else
                 durationTimeString = period.getMinutes() + ":" + period.getSeconds();
+            if (period.getHours() > 0)
+                durationTimeString = period.getHours() + ":" + (period.getMinutes() < 10 ? "0" : "") + durationTimeString;
         }catch ( Exception e) {
             FirebaseCrash.log("FormatterUtil getIso8601ToTime Error " + e);
         }

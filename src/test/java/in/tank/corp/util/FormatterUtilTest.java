@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FormatterUtilTest {
 
     @Test
-    public void addedTimeCountsYearsMonthsWeeksThenDaysAndDurationsShowMinutesAndSeconds() {
+    public void addedTimeCountsYearsMonthsWeeksThenDaysAndDurationsShowHoursMinutesAndSeconds() {
         String[] labels = {"2 years ago", "1 year ago", "2 months ago", "1 month ago", "2 weeks ago", "1 week ago",
                 "3 days ago"};
         int[] days = {800, 400, 60, 30, 20, 7, 3};
@@ -40,6 +40,7 @@ public class FormatterUtilTest {
         assertEquals("22:00", FormatterUtil.getIso8601ToTime("PT22M"));
         assertEquals("3:02", FormatterUtil.getIso8601ToTime("PT3M2S"));
         assertEquals("0:58", FormatterUtil.getIso8601ToTime("PT58S"));
+        assertEquals("1:05:00", FormatterUtil.getIso8601ToTime("PT1H5M0S"));
         assertEquals("", FormatterUtil.getIso8601ToTime("22 minutes"));
     }
 

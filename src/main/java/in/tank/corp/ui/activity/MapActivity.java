@@ -177,7 +177,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
         Geocoder geoCoder;
         List<Address> currentAddress = new ArrayList<>();
         // Sent as a string; for example, 100 becomes "100".
-        mFirebaseAnalytics.setUserProperty("radius", currentRadius +"");
+        mFirebaseAnalytics.setUserProperty("radius", SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100) +"");
 
         geoCoder = new Geocoder(MapActivity.this);
         try {

@@ -89,12 +89,12 @@ public class SearchActivity extends AppCompatActivity {
                 final int lastItem = mManager.findFirstVisibleItemPosition()
                         + mManager.getChildCount();
 
-                // Ad rows and the loading row are part of the item count, so they count toward
-                // maxAvailableItemsInSearch.
+                // Only video rows count toward maxAvailableItemsInSearch; ad and loading rows do
+                // not.
                 if (dy > 0 //scrolling down
                         && !loading
                         && lastItem >= mManager.getItemCount() //last item
-                        && mManager.getItemCount() < dataSource.maxAvailableItemsInSearch) { //less than max available items
+                        && searchAdapter.getVideoLinkCount() < dataSource.maxAvailableItemsInSearch) { //less than max available items
                     // Stays true until a result or error arrives, so further scrolling cannot
                     // start a second page request for the same page.
                     loading = true;

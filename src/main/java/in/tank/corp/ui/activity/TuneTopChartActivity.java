@@ -371,13 +371,11 @@ public class TuneTopChartActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets the current start date to the value loaded in onCreate, then shows and stores it. Any
-     * date picked earlier on this screen is replaced.
+     * Shows and stores the current start date, so a date picked earlier on this screen stays.
      */
     private void updateStartDate() {
-        DateTime dateTime = new DateTime().withMillis(originalStartDateUtc);
+        DateTime dateTime = new DateTime().withMillis(currentStartDateUtc);
         startDateValue.setText(dateTime.toString(dtf));
-        currentStartDateUtc = originalStartDateUtc;
         SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(this).edit();
         editor.putLong("startDateValue", currentStartDateUtc);
         editor.apply();
@@ -387,9 +385,8 @@ public class TuneTopChartActivity extends AppCompatActivity {
      * Same as updateStartDate, for the end date.
      */
     private void updateEndDate() {
-        DateTime dateTime = new DateTime().withMillis(originalEndDateUtc);
+        DateTime dateTime = new DateTime().withMillis(currentEndDateUtc);
         endDateValue.setText(dateTime.toString(dtf));
-        currentEndDateUtc = originalEndDateUtc;
         SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(this).edit();
         editor.putLong("endDateValue", currentEndDateUtc);
         editor.apply();

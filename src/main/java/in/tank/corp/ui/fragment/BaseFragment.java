@@ -253,7 +253,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     public abstract int getFragmentType();
 
     /**
-     * Compared against the adapter row count, which includes ad and loading rows.
+     * Compared against the number of video rows, without ad and loading rows.
      */
     public abstract int getMaxAvailableVideosInPlayList();
 
@@ -429,9 +429,8 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                         if (!((mManager.getChildCount() + mManager.findFirstVisibleItemPosition()) >= mManager.getItemCount())) {
                             return;
                         }
-                        // The item count includes ad and loading rows, so fewer real videos than
-                        // the maximum may be shown when paging stops.
-                        if (mManager.getItemCount() >= getMaxAvailableVideosInPlayList()) {
+                        // Only video rows count toward the total; ad and loading rows do not.
+                        if (videoLinkAdapter.getVideoLinkCount() >= getMaxAvailableVideosInPlayList()) {
                             return;
                         }
                         // The loading row and isLoading are set before the request, so further

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapActivityTest.ParisGeocoder.class)
@@ -119,6 +120,8 @@ public class MapActivityTest {
         assertEquals("Current selected radius is 25 km", radius.getText().toString());
 
         mapScreen.onBackPressed();
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(item -> item.msg.equals("user property radius=25")));
         Intent result = shadowOf(mapScreen).getResultIntent();
         assertTrue(result.getBooleanExtra("isRefreshNeeded", false));
         shadowOf(tune).receiveResult(started.intent, Activity.RESULT_OK, result);

@@ -133,6 +133,13 @@ public class PlayerActivityTest {
         player.mRecycler.scrollBy(0, 100000);
         TestEnv.waitUntil(() -> rows(player.mRecycler).size() > 12);
         assertEquals(expectedComments(otherId), rows(player.mRecycler).subList(12, rows(player.mRecycler).size()));
+
+        // A video without counts has two header rows, and a tap replaces just those.
+        PlayerActivity uncounted = Robolectric.buildActivity(PlayerActivity.class, uncountedPlayerIntent()).setup().get();
+        before = rows(uncounted.mRecycler);
+        shownRow(uncounted.mRecycler, 3).performClick();
+        rows = rows(uncounted.mRecycler);
+        assertEquals(before.subList(2, before.size()), rows.subList(rows.size() - before.size() + 2, rows.size()));
     }
 
     @Test
@@ -177,6 +184,11 @@ public class PlayerActivityTest {
 
         setConfigValue("firebase_webapi_key", "standin-firebase-key");
         assertEquals(shortened(longLink.toString()), share(player, share));
+
+        // Without counts there is no controls row: the time row's share area shares the video.
+        PlayerActivity uncounted = Robolectric.buildActivity(PlayerActivity.class, uncountedPlayerIntent()).setup().get();
+        View addedShare = shownRow(uncounted.mRecycler, 1).findViewById(R.id.addedShareRl);
+        assertEquals(shortened(longLink.toString()), share(uncounted, addedShare));
     }
 
     /** The intent a list row tap gives, for the first Exclusive video. */
@@ -187,6 +199,13 @@ public class PlayerActivityTest {
         video.setHighThumbnail(TestEnv.images() + "vi/3q15Glroper/hqdefault.jpg");
         return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("videoKey", video).putExtra("isThisInvitationKey", false);
+    }
+
+    /** The same for a video without statistics, whose counts are -1. */
+    private static Intent uncountedPlayerIntent() {
+        VideoLink video = (VideoLink) playerIntent().getSerializableExtra("videoKey");
+        video.setViewCount(-1L);
+        return playerIntent().putExtra("videoKey", video);
     }
 
     private static Configuration orientation(int orientation) {

@@ -54,8 +54,8 @@ public class SearchActivityTest {
     /**
      * Job 14: from the drawer, queries on the stand-in's data (region US): pages of 6 with an ad
      * row after every 4 videos; a new query starts over from its first page (the 11 matches of
-     * "short film trailer" leave a next page pending); "trailer episode" matches 10, and the end
-     * of the list loads the other 4; a tap opens the player with the resolved video.
+     * "short film trailer" leave a next page pending); "comedy food" and "trailer episode" match 7
+     * and 10, and the end of the list loads the rest; a tap opens the player with the resolved video.
      */
     @Test
     public void searchesPagesAndPlaysTheTappedVideo() {
@@ -74,8 +74,15 @@ public class SearchActivityTest {
                 "Monsoon Letters | Short Film", "The Quiet Neighbour | Thriller Short Film", AD,
                 "Sunday at Grandma's | Short Film", "One Minute Film: The Key"), rows(list));
 
+        // "comedy food" matches 7; its first page holds 6 of them and an ad row. The end loads the 7th.
+        submit(activity, "comedy food");
+        TestEnv.waitUntil(() -> rows(list).get(0).equals("Mumbai Street Food Tour: Vada Pav and Pav Bhaji"));
+        list.scrollBy(0, 100000);
+        TestEnv.waitUntil(() -> ((SearchAdapter) list.getAdapter()).getVideoLinkCount() == 7);
+        assertEquals("Tokyo Street Food at Night", rows(list).get(7));
+
         submit(activity, "trailer episode");
-        TestEnv.waitUntil(() -> !rows(list).get(0).equals("The Last Train Home | Short Film"));
+        TestEnv.waitUntil(() -> rows(list).get(0).equals("Night Shift Official Trailer"));
         assertEquals(Arrays.asList("Night Shift Official Trailer", "The Last Train Home Official Trailer",
                 "Kingdom of Kites Official Trailer 2", "Paper Boats Official Trailer", AD,
                 "Ocean Heist Official Trailer", "Hostel Diaries | Episode 1: Move-In Day"), rows(list));

@@ -76,6 +76,10 @@ public class TuneTopChartActivityTest {
         click(tune, R.id.location_rl);
         TuneTests.choose(1);
         assertEquals(View.VISIBLE, tune.findViewById(R.id.select_specific_location_label_rl).getVisibility());
+        // Back from the map, the picked dates stay.
+        mapMoved(tune);
+        assertEquals("01-Jun-2025", text(tune, R.id.start_date_label));
+        assertEquals("31-Dec-2025", text(tune, R.id.end_date_label));
         click(tune, R.id.location_rl);
         TuneTests.choose(0);
         assertEquals(View.GONE, tune.findViewById(R.id.select_specific_location_label_rl).getVisibility());

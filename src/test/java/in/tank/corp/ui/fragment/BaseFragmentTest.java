@@ -3,6 +3,7 @@ package in.tank.corp.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -98,32 +99,47 @@ public class BaseFragmentTest {
                 uncounted.findViewById(R.id.addedShareRl).getVisibility()));
 
         pagesTo(handpicked, pages(food, 8, 14));
+        // 14 of the 15 videos fill 17 rows with their ad rows; paging counts videos alone.
+        pagesTo(handpicked, pages(food, 8, 14, 15));
         HomeTabs.assertRowsMatchData(handpicked);
     }
 
     @Test
     public void trendingShowsTheStoredCountrysMostPopularPageByPage() {
-        HomeTabs.setUp().edit().putString("countryCodeValue", "JP").commit();
+        HomeTabs.setUp().edit().putString("countryCodeValue", "DE").commit();
         BaseFragment trending = HomeTabs.tab(TrendingFragment.class);
-        List<String> popular = HomeTabs.mostViewed("JP", video -> true);
-        assertEquals(20, popular.size());
+        List<String> popular = HomeTabs.mostViewed("DE", video -> true);
+        assertEquals(28, popular.size());
         assertEquals(pages(popular, 8), HomeTabs.loaded(trending));
         pagesTo(trending, pages(popular, 8, 14));
         pagesTo(trending, pages(popular, 8, 14, 20));
+        pagesTo(trending, pages(popular, 8, 14, 20, 26));
+        pagesTo(trending, pages(popular, 8, 14, 20, 26, 28));
         HomeTabs.assertRowsMatchData(trending);
     }
 
     @Test
     public void topChartsSearchByTheStoredFiltersUntilTheTotalIsShown() {
-        // Comedy (category 23), most viewed first, in the device's country (US under Robolectric).
-        HomeTabs.setUp().edit().putInt("videoCategoryCodeValue", 23).commit();
+        // Entertainment (category 24), most viewed first, in the device's country (US under Robolectric).
+        SharedPreferences prefs = HomeTabs.setUp();
+        prefs.edit().putInt("videoCategoryCodeValue", 24).commit();
         BaseFragment topChart = HomeTabs.tab(TopChartFragment.class);
-        List<String> comedy = HomeTabs.mostViewed("US", video -> video.get("categoryId").getAsString().equals("23"));
-        assertEquals(12, comedy.size());
-        assertEquals(pages(comedy, 8), HomeTabs.loaded(topChart));
-        pagesTo(topChart, pages(comedy, 8, 12));
+        List<String> entertainment = HomeTabs.mostViewed("US", video -> video.get("categoryId").getAsString().equals("24"));
+        assertEquals(10, entertainment.size());
+        assertEquals(pages(entertainment, 8), HomeTabs.loaded(topChart));
+        pagesTo(topChart, pages(entertainment, 8, 10));
         HomeTabs.assertRowsMatchData(topChart);
-        assertEquals(pages(comedy, 8, 12), HomeTabs.scrollToEnd(topChart));
+        assertEquals(pages(entertainment, 8, 10), HomeTabs.scrollToEnd(topChart));
+
+        // Comedy's 12 with the first 2 skipped, in pages of 6: the next page goes on where the first
+        // ended.
+        prefs.edit().putInt("videoCategoryCodeValue", 23).putInt("skipVideosCount", 2).commit();
+        topChart.onRefresh();
+        List<String> comedy = HomeTabs.mostViewed("US", video -> video.get("categoryId").getAsString().equals("23"))
+                .subList(2, 12);
+        assertEquals(pages(comedy, 6), HomeTabs.changedFrom(topChart, pages(entertainment, 8, 10)));
+        pagesTo(topChart, pages(comedy, 6, 10));
+        assertEquals(pages(comedy, 6, 10), HomeTabs.scrollToEnd(topChart));
     }
 
     @Test
