@@ -9,12 +9,17 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import in.tank.corp.datasource.DataSource;
+import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.util.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import youtubeapi.YouTubeApiServer;
@@ -59,6 +64,20 @@ public final class TestEnv {
             Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Puts a handler in place of the app's YouTube service; it gets the real service to pass calls on to. */
+    public static void replaceYouTubeApi(Function<YouTubeApiInterface, InvocationHandler> handler) {
+        try {
+            DataSource source = DataSource.getInstance(RuntimeEnvironment.getApplication());
+            Field api = DataSource.class.getDeclaredField("youTubeApiInterface");
+            api.setAccessible(true);
+            YouTubeApiInterface real = (YouTubeApiInterface) api.get(source);
+            api.set(source, Proxy.newProxyInstance(YouTubeApiInterface.class.getClassLoader(),
+                    new Class<?>[]{YouTubeApiInterface.class}, handler.apply(real)));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android player's YouTubePlayerSupportFragment: a support Fragment
-// whose view is an empty placeholder; initializing succeeds at once with a new player.
+// whose view is an empty placeholder; initializing succeeds at once with its player.
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
@@ -17,9 +17,15 @@ public class YouTubePlayerSupportFragment extends Fragment implements c_2.c_3 {
         return new FrameLayout(inflater.getContext());
     }
 
-    /** Initializes a player. */
+    private c_2 player;
+
+    /** Initializes a player; a retained fragment hands its player back as restored. */
     @Override
     public void a(String developerKey, c_2.b_2 listener) {
-        listener.onInitializationSuccess(this, new c_2(), false);
+        boolean restored = player != null;
+        if (!restored) {
+            player = new c_2();
+        }
+        listener.onInitializationSuccess(this, player, restored);
     }
 }

@@ -286,7 +286,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Shown only without a controls row; a tap shares the video as the controls row's does.
             addedShareRl.setOnClickListener(view1 -> {
                 view1.startAnimation(AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation));
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onShareClick(view1, videoLinkListFinal.get(getAdapterPosition()), getAdapterPosition());
             });
         }
@@ -334,7 +334,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             shareRl.setOnClickListener(view1 -> {
                 Animation myAnimation = AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation);
                 view1.startAnimation(myAnimation);
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The share callback receives the row's own VideoLink copy, whose item type is
                     // VIDEO_CONTROLS_ITEM_TYPE.
                     mItemClickListener.onShareClick(view1, videoLinkListFinal.get(getAdapterPosition()), getAdapterPosition());
@@ -438,9 +438,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (mItemClickListener != null) {
                     try {
                         // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound
-                        // to an adapter position. The click is ignored in that case.
-                        if (getAdapterPosition() != -1) {
-                            VideoLink videoLink = videoLinkListFinal.get(getAdapterPosition());
+                        // to an adapter position. The click is ignored in that case. It is read
+                        // before dataGotUpdated, which leaves the holder without a position.
+                        int position = getAdapterPosition();
+                        if (position != -1) {
+                            VideoLink videoLink = videoLinkListFinal.get(position);
 
                             // Copies of the clicked suggestion replace the header rows. The
                             // comments are reset to the title and loading placeholder until new
@@ -472,7 +474,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             loadingVideoLink.setItemType(LOADING_ELEMENT_ITEM_TYPE);
                             commentsList.add(loadingVideoLink);
                             dataGotUpdated();
-                            mItemClickListener.onItemClick(view1, videoLink, getAdapterPosition());
+                            mItemClickListener.onItemClick(view1, videoLink, position);
                         }
                     } catch (Exception e) {
                         FirebaseCrash.log("PlayerActivity Click Suggested Video Error " + e);

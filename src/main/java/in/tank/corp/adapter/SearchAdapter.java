@@ -195,7 +195,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The listener receives a new VideoLink built from the row at the current adapter
             // position, not the bound object itself.
             view.setOnClickListener(view1 -> {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mItemClickListener.onItemClick(view1,
                             new VideoLink(searchVideoLinkList
                                     .get(getAdapterPosition())));
@@ -203,7 +203,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             youTubeThumbnailView.setOnClickListener(view1 -> {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mItemClickListener.onItemClick(view1,
                             new VideoLink(searchVideoLinkList
                                     .get(getAdapterPosition())));

@@ -84,7 +84,7 @@ public class TuneCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             categoryName = (TextView) view.findViewById(R.id.category_name);
 
             categoryName.setOnClickListener(view1 -> {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Only the tapped row turns bold, and only when a listener is set. A
                     // previously bold row stays bold until it is rebound. setSelectedItemCode does
                     // not notify the adapter, so the caller must refresh the list for selection
@@ -99,7 +99,7 @@ public class TuneCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The icon and the row container repeat the label's click handling so that a tap
             // anywhere on the item selects it.
             categoryIcon.setOnClickListener(view1 -> {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     categoryName.setTypeface(null, Typeface.BOLD);
 
                     mItemClickListener.onItemClick(view1,
@@ -109,7 +109,7 @@ public class TuneCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             categoryRl.setOnClickListener(view1 -> {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     categoryName.setTypeface(null, Typeface.BOLD);
 
                     mItemClickListener.onItemClick(view1,

@@ -88,7 +88,7 @@ public class TuneTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemSelectedIcon = (ImageView) view.findViewById(R.id.check_icon);
 
             view.setOnClickListener(view1 -> {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The check appears on the tapped row immediately. Any previously checked row
                     // keeps its check until it is rebound, since setSelectedItemCode does not
                     // notify the adapter.

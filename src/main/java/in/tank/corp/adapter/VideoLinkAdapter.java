@@ -310,12 +310,12 @@ public class VideoLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             artistName = itemView.findViewById(R.id.artist_name);
 
             itemView.setOnClickListener(v -> {
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onItemClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
             youTubeThumbnailView.setOnClickListener(v -> {
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onItemClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
@@ -333,13 +333,13 @@ public class VideoLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             shareRl.setOnClickListener(v -> {
                 // The animation plays even when no listener is set.
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation));
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onShareClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
             addedShareRl.setOnClickListener(v -> {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation));
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onShareClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
@@ -546,26 +546,26 @@ public class VideoLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             itemView.setOnClickListener(v -> {
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onItemClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
             youTubeThumbnailView.setOnClickListener(v -> {
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onItemClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
             shareRl.setOnClickListener(v -> {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation));
 
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onShareClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
 
             addedShareRl.setOnClickListener(v -> {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.share_on_click_animation));
 
-                if (mItemClickListener != null)
+                if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemClickListener.onShareClick(v, new VideoLink(videoLinkList.get(getAdapterPosition())));
             });
         }

@@ -136,7 +136,7 @@ public class DataSource {
                             .getSharedPref(context)
                             .getLong("endDateValue", currentDateTime.getMillis()));
         // Same pattern as getStartDate, so both bounds have the same form.
-        return currentDateTime.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        return currentDateTime.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC());
     }
 
     /**
@@ -207,11 +207,13 @@ public class DataSource {
                     switch (playListType) {
                         case 50:
                             //set the max items here once we get them from the network
-                            maxAvailableItemsInExclusive = playListVideoList.getPageInfo().getTotalResults();
+                            if (firstPage)
+                                maxAvailableItemsInExclusive = playListVideoList.getPageInfo().getTotalResults();
                             nextPageTokenForExclusive = playListVideoList.getNextPageToken();
                             break;
                         case 53:
-                            maxAvailableItemsInHandpicked = playListVideoList.getPageInfo().getTotalResults();
+                            if (firstPage)
+                                maxAvailableItemsInHandpicked = playListVideoList.getPageInfo().getTotalResults();
                             nextPageTokenForHandpicked = playListVideoList.getNextPageToken();
                             break;
                     }
@@ -224,8 +226,17 @@ public class DataSource {
                     return getYouTubeMetadataFromPlayList(playListVideoList);
                 })
                 .flatMap(youTubeVideoMetadata -> {
+                    // The total leaves out the videos that get no metadata, as the rows do.
+                    if (playListType == 50)
+                        maxAvailableItemsInExclusive -= videoLinkList.size() - youTubeVideoMetadata.getItems().size();
+                    if (playListType == 53)
+                        maxAvailableItemsInHandpicked -= videoLinkList.size() - youTubeVideoMetadata.getItems().size();
                     //assigning the video metadata attributes to the corresponding video link objects in the video link list
                     for (int i = 0; i < youTubeVideoMetadata.getItems().size(); i++) {
+                        // A deleted or private video gets no metadata: its entry is dropped, so
+                        // each item pairs with the entry of its own id.
+                        while (!videoLinkList.get(i).getVideoId().equals(youTubeVideoMetadata.getItems().get(i).getId()))
+                            videoLinkList.remove(i);
                         if (youTubeVideoMetadata.getItems().get(i).getStatistics() != null) {
                             videoLinkList.get(i).setViewCount(youTubeVideoMetadata.getItems().get(i).getStatistics().getViewCount());
                             videoLinkList.get(i).setLikeCount(youTubeVideoMetadata.getItems().get(i).getStatistics().getLikeCount());
@@ -254,6 +265,7 @@ public class DataSource {
                             videoLinkList.get(i).setMaxresThumbnail(youTubeVideoMetadata.getItems().get(i).getSnippet().getThumbnails().getMaxres().getUrl());
                         }
                     }
+                    videoLinkList.subList(youTubeVideoMetadata.getItems().size(), videoLinkList.size()).clear();
                     return getChannelData_Network(videoLinkList);
                 })
                 .map(channelData -> {
@@ -727,7 +739,7 @@ public class DataSource {
                 break;
         }
         // Same pattern as getEndDate.
-        return currentDateTime.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        return currentDateTime.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC());
     }
 
     private Observable<List<VideoLink>> getTrendingVideoList(boolean freshData) {

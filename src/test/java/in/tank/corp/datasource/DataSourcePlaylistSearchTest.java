@@ -11,12 +11,9 @@ import com.google.gson.JsonObject;
 import in.tank.corp.TestEnv;
 import in.tank.corp.model.VideoLink;
 import in.tank.corp.model.playlist.PlayListVideoList;
-import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.util.RemoteConfigUtil;
 import in.tank.corp.util.SharedPreferenceUtil;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +36,7 @@ public class DataSourcePlaylistSearchTest {
      * the same playlist from its cache; another category's playlist is read on its own.
      */
     @Test
-    public void readsAWholePlaylistFiftyAtATimeAndCachesItPerPlaylist() throws Exception {
+    public void readsAWholePlaylistFiftyAtATimeAndCachesItPerPlaylist() {
         TestEnv.setUp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SharedPreferenceUtil.getSharedPref(activity).edit().clear().commit();
@@ -47,14 +44,10 @@ public class DataSourcePlaylistSearchTest {
         dataSource.setRemoteConfigUtil(new RemoteConfigUtil(activity));
         // The service side: every playlist holds 120 entries; requests are noted as "id maxResults pageToken".
         List<String> requests = new ArrayList<>();
-        Object api = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YouTubeApiInterface.class},
-                (proxy, method, args) -> {
-                    requests.add(args[0] + " " + args[3] + " " + args[4]);
-                    return Observable.just(page((Integer) args[3], (String) args[4]));
-                });
-        Field field = DataSource.class.getDeclaredField("youTubeApiInterface");
-        field.setAccessible(true);
-        field.set(dataSource, api);
+        TestEnv.replaceYouTubeApi(real -> (proxy, method, args) -> {
+            requests.add(args[0] + " " + args[3] + " " + args[4]);
+            return Observable.just(page((Integer) args[3], (String) args[4]));
+        });
 
         List<VideoLink> playlist = dataSource.getPlayListSearch(53).toBlocking().first();
         assertEquals(Arrays.asList("PLhandpicked 50 ", "PLhandpicked 50 p50", "PLhandpicked 20 p100"), requests);

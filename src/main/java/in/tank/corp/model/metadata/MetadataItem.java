@@ -7,9 +7,14 @@ import java.io.Serializable;
  */
 public class MetadataItem implements Serializable {
 
+    private String id;
     private ContentDetails contentDetails;
     private Snippet snippet;
     private Statistics statistics;
+
+    public String getId() {
+        return id;
+    }
 
     public ContentDetails getContentDetails() {
         return contentDetails;

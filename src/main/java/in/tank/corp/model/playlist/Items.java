@@ -1,9 +1,11 @@
 package in.tank.corp.model.playlist;
 
+import java.io.Serializable;
+
 /**
  * One playlist entry: details and snippet, each null when absent.
  */
-public class Items {
+public class Items implements Serializable {
     private ContentDetails contentDetails;
     private Snippet snippet;
 

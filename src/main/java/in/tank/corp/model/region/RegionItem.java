@@ -2,7 +2,9 @@ package in.tank.corp.model.region;
 
 import com.google.gson.annotations.Expose;
 
-public class RegionItem {
+import java.io.Serializable;
+
+public class RegionItem implements Serializable {
 
     private Snippet snippet;
     @Expose

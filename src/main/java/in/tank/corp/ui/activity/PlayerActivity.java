@@ -227,7 +227,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
         // The dialog must be shown before the request, since both result paths call
         // stopShareAnimation. Calling it before any start would dereference a null shareAnimation.
         startShareAnimation();
-        dataSource.shortenUrl(
+        compositeSubscription.add(dataSource.shortenUrl(
             ShareDeepLinkUtil.buildDeepLink(getApplicationContext(),
                 Uri.parse("https://www.sharelink.example/" + vi.getVideoId()), vi.getVideoTitle(),
                 vi.getHighThumbnail(), 0, false).toString())
@@ -245,7 +245,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
                       vi.getVideoTitle(), vi.getHighThumbnail(), 0, false).toString());
               shortenDynamicLinkError();
               stopShareAnimation();
-            });
+            }));
       }
     });
 
@@ -279,12 +279,12 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
 
         @Override public void onInitializationSuccess(c_2.c_3 provider, c_2 player,
             boolean wasRestored) {
-          // When the player is restored, none of the setup below runs and youTubePlayer stays null
-          // in this activity instance. Every player call here is then skipped by the null checks.
+          // A restored player keeps its video; this activity instance still takes it and its
+          // fullscreen listener.
+          youTubePlayer = player;
+          youTubePlayer.a(8);
+          youTubePlayer.a(onFullscreenListener);
           if (!wasRestored) {
-            youTubePlayer = player;
-            youTubePlayer.a(8);
-            youTubePlayer.a(onFullscreenListener);
             youTubePlayer.a(videoLink.getVideoId());
             youTubePlayer.b();
           }

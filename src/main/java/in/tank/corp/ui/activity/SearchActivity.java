@@ -31,6 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -64,6 +65,7 @@ public class SearchActivity extends AppCompatActivity {
     SwipeRefreshLayout pullToRefreshLayout;
 
     private CompositeSubscription compositeSubscription;
+    private Subscription searchSubscription;
     private DataSource dataSource;
     private boolean loading = false;
     private SearchAdapter searchAdapter;
@@ -157,7 +159,11 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void search(final boolean refresh) {
 
-        compositeSubscription.add(
+        // A new query drops the request still pending for the previous one, so its rows and page
+        // token never reach the new list.
+        if (refresh && searchSubscription != null)
+            compositeSubscription.remove(searchSubscription);
+        compositeSubscription.add(searchSubscription =
                 Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
@@ -381,7 +387,7 @@ public class SearchActivity extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Shows the keyboard again only when a view has focus, so the user can type a new
                 // query.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                imm.showSoftInput(this.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
             }
         } catch (Exception e) {
             FirebaseCrash.log("SearchActivitykeyboard show Error " + e);

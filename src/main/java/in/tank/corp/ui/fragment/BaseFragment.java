@@ -295,7 +295,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onDestroyView() {
-        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
         super.onDestroyView();
     }
 
@@ -377,7 +377,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                 // The dialog is shown before the shorten request; both the success and the error
                 // branch close it.
                 startShareAnimation();
-                dataSource.shortenUrl(
+                compositeSubscription.add(dataSource.shortenUrl(
                         ShareDeepLinkUtil.buildDeepLink(
                                 getActivity().getApplicationContext(),
                                 Uri.parse("https://www.share-host.example/" + obj.getVideoId()),
@@ -413,7 +413,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                     shortenDynamicLinkError();
                                     stopShareAnimation();
                                 }
-                        );
+                        ));
             }
         });
         final LinearLayoutManager mManager = new LinearLayoutManager(getActivity());

@@ -26,9 +26,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("videoId",videoId);
-        // Request code 0 with FLAG_ONE_SHOT means the tap intent can fire only once.
+        // Request code 0 with FLAG_ONE_SHOT means the tap intent can fire only once;
+        // FLAG_UPDATE_CURRENT gives it the newest message's video id.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 

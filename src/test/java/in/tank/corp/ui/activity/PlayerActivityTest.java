@@ -146,7 +146,11 @@ public class PlayerActivityTest {
     public void fullscreenTurnsLandscapeAndBackLeavesItBeforeTheScreen() {
         ActivityController<PlayerActivity> controller =
                 Robolectric.buildActivity(PlayerActivity.class, playerIntent()).setup();
+        // Recreated, as on a configuration change it does not handle: the retained player fragment
+        // hands its player back as restored, and the new screen drives it.
+        controller.recreate();
         PlayerActivity player = controller.get();
+        assertEquals("3q15Glroper", player.youTubePlayer.getVideoId());
         View toolbar = player.findViewById(R.id.toolbar);
         player.youTubePlayer.a(true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());

@@ -1,6 +1,7 @@
 package in.tank.corp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,14 +20,10 @@ import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
 import in.tank.corp.adapter.SearchAdapter;
-import in.tank.corp.datasource.DataSource;
 import in.tank.corp.model.VideoLink;
-import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -97,6 +95,12 @@ public class SearchActivityTest {
 
         list.scrollBy(0, -100000);
         TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // A tap after the list changed and before the next layout, while the row has no position, is ignored.
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        TestEnv.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestEnv.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent player = shadowOf(activity).getNextStartedActivity();
@@ -110,7 +114,7 @@ public class SearchActivityTest {
 
     /** No results, offline and a failed request each leave their message row. */
     @Test
-    public void showsNoResultsOfflineAndErrorRows() throws Exception {
+    public void showsNoResultsOfflineAndErrorRows() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.searchRecyclerView);
         submit(activity, "karaoke");
@@ -125,13 +129,33 @@ public class SearchActivityTest {
         TestEnv.waitUntil(() -> rows(list).equals(Arrays.asList("No internet connection")));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        Object failing = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YouTubeApiInterface.class},
-                (proxy, method, args) -> Observable.error(new IOException("connection reset")));
-        Field api = DataSource.class.getDeclaredField("youTubeApiInterface");
-        api.setAccessible(true);
-        api.set(DataSource.getInstance(activity), failing);
+        TestEnv.replaceYouTubeApi(real -> (proxy, method, args) -> Observable.error(new IOException("connection reset")));
         submit(activity, "comedy");
         TestEnv.waitUntil(() -> rows(list).equals(Arrays.asList("Something went wrong. Please try again.")));
+    }
+
+    /** A new query drops the page still on its way for the previous one: its rows never reach the new list. */
+    @Test
+    public void aNewQueryDropsThePreviousQuerysPendingPage() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.searchRecyclerView);
+        submit(activity, "short film trailer");
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        // Page requests, those with a page token, wait until the gate opens.
+        PublishSubject<Boolean> gate = PublishSubject.create();
+        TestEnv.replaceYouTubeApi(real -> (proxy, method, args) -> {
+            Observable<?> reply = (Observable<?>) method.invoke(real, args);
+            return "".equals(args[args.length - 1]) ? reply : gate.first().flatMap(open -> reply);
+        });
+        list.scrollBy(0, 100000);
+        TestEnv.waitUntil(gate::hasObservers);
+
+        submit(activity, "trailer episode");
+        TestEnv.waitUntil(() -> rows(list).get(0).equals("Night Shift Official Trailer"));
+        List<String> firstPage = rows(list);
+        gate.onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(firstPage, rows(list));
     }
 
     private static void submit(SearchActivity activity, String query) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import in.tank.corp.HomeTabs;
@@ -76,6 +78,12 @@ public class TuneHandpickedActivityTest {
         // The stored category picked again: nothing to reload.
         TuneHandpickedActivity again = Robolectric.buildActivity(TuneHandpickedActivity.class).setup().get();
         RecyclerView againList = again.findViewById(R.id.categoryRecyclerView);
+        // A tap after the list changed and before the next layout, while the row has no position, is ignored.
+        View food = againList.getChildAt(CATEGORIES.indexOf("Food"));
+        againList.getAdapter().notifyDataSetChanged();
+        food.findViewById(R.id.category_thumbnail).performClick();
+        assertFalse(again.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         againList.getChildAt(CATEGORIES.indexOf("Food")).findViewById(R.id.category_thumbnail).performClick();
         assertFalse(shadowOf(again).getResultIntent().getBooleanExtra("isRefreshNeeded", true));
     }

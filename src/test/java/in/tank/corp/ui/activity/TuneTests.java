@@ -12,17 +12,12 @@ import android.widget.TextView;
 import in.tank.corp.HomeTabs;
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
-import in.tank.corp.datasource.DataSource;
-import in.tank.corp.retrofit.YouTubeApiInterface;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,15 +32,7 @@ final class TuneTests {
     /** Runs the check with every YouTube request failing, as when the service cannot be reached. */
     static void withServiceFailing(Runnable check) {
         TestEnv.setUp();
-        try {
-            Field api = DataSource.class.getDeclaredField("youTubeApiInterface");
-            api.setAccessible(true);
-            api.set(DataSource.getInstance(RuntimeEnvironment.getApplication()), Proxy.newProxyInstance(
-                    YouTubeApiInterface.class.getClassLoader(), new Class<?>[]{YouTubeApiInterface.class},
-                    (proxy, method, args) -> Observable.error(new IOException("connection refused"))));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestEnv.replaceYouTubeApi(real -> (proxy, method, args) -> Observable.error(new IOException("connection refused")));
         check.run();
     }
 

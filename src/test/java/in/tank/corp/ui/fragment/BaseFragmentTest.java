@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import in.tank.corp.HomeTabs;
@@ -20,7 +21,9 @@ import in.tank.corp.videowale.ui.fragment.HandpickedFragment;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -78,6 +81,36 @@ public class BaseFragmentTest {
         assertEquals(playlist, HomeTabs.scrollToEnd(exclusive));
         exclusive.onRefresh();
         assertEquals(playlist.subList(0, 8), HomeTabs.changedFrom(exclusive, playlist));
+
+        // Its view made again, as when it comes back from the back stack, loads again.
+        FragmentManager manager = exclusive.getFragmentManager();
+        manager.beginTransaction().detach(exclusive).commitNow();
+        manager.beginTransaction().attach(exclusive).commitNow();
+        assertEquals(playlist.subList(0, 8), HomeTabs.loaded(exclusive));
+    }
+
+    /** Videos that get no metadata, as deleted or private ones, are left out of the rows and the total. */
+    @Test
+    public void exclusiveLeavesOutVideosThatGetNoMetadata() {
+        HomeTabs.setUp();
+        List<String> playlist = HomeTabs.playlist("PLexclusive");
+        List<String> gone = List.of(playlist.get(2), playlist.get(10));
+        TestEnv.replaceYouTubeApi(real -> (proxy, method, args) -> {
+            if (method.getName().equals("getYouTubeVideoMetadata")) {
+                args[0] = Arrays.stream(((String) args[0]).split(",")).filter(id -> !gone.contains(id))
+                        .collect(Collectors.joining(","));
+            }
+            return method.invoke(real, args);
+        });
+        BaseFragment exclusive = HomeTabs.tab(ExclusiveFragment.class);
+        List<String> shown = new ArrayList<>(playlist);
+        shown.removeAll(gone);
+        assertEquals(shown.subList(0, 7), HomeTabs.loaded(exclusive));
+        for (int count : new int[]{12, 18, 20}) {
+            pagesTo(exclusive, shown.subList(0, count));
+        }
+        HomeTabs.assertRowsMatchData(exclusive);
+        assertEquals(shown, HomeTabs.scrollToEnd(exclusive));
     }
 
     @Test

@@ -75,6 +75,11 @@ public class MyFirebaseMessagingServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("d3NgcvSkHi7", tap.getStringExtra("videoId"));
+
+        // A second message replaces the notification; its tap opens the second video.
+        deliver(message.putExtra("videoId", "5ehZylqH5Ow"));
+        tap = shadowOf(notifications.getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("5ehZylqH5Ow", tap.getStringExtra("videoId"));
     }
 
     @Test

@@ -185,6 +185,14 @@ public class HomeActivity extends AppCompatActivity implements
         handpickedFragment = new HandpickedFragment();
         trendingFragment = new TrendingFragment();
         topChartFragment = new TopChartFragment();
+        // After a recreation the pager shows the fragments the manager restored, so the fields
+        // take those.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExclusiveFragment) exclusiveFragment = (ExclusiveFragment) fragment;
+            if (fragment instanceof HandpickedFragment) handpickedFragment = (HandpickedFragment) fragment;
+            if (fragment instanceof TrendingFragment) trendingFragment = (TrendingFragment) fragment;
+            if (fragment instanceof TopChartFragment) topChartFragment = (TopChartFragment) fragment;
+        }
 
         // The order here must match the order the tabs are added below: exclusive, handpicked,
         // trending, top chart. onPageSelected indexes this array by pager position and casts each

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -108,5 +109,22 @@ public class HomeActivityTest {
         assertEquals(HomeTabs.withAds(HomeTabs.playlist("PLnews").subList(0, 8)),
                 HomeTabs.changedFrom(handpicked, handpickedRows));
         assertEquals("News", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    /** After a recreation, as on rotation, a refresh result reloads the tab that the pager shows. */
+    @Test
+    public void afterARecreationRefreshResultsReloadTheShownTab() {
+        SharedPreferences settings = HomeTabs.setUp();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        HomeActivity activity = controller.get();
+        BaseFragment trending = HomeTabs.tab(activity, TrendingFragment.class);
+        List<String> rows = HomeTabs.loaded(trending);
+        settings.edit().putString("countryCodeValue", "GB").commit();
+
+        shadowOf(activity).callOnActivityResult(22, Activity.RESULT_OK,
+                new Intent().putExtra("isRefreshNeeded", true));
+        assertEquals(HomeTabs.withAds(HomeTabs.mostViewed("GB", video -> true).subList(0, 8)),
+                HomeTabs.changedFrom(trending, rows));
     }
 }
