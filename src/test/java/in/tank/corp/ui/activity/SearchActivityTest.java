@@ -43,6 +43,7 @@ import rx.subjects.PublishSubject;
 public class SearchActivityTest {
 
     private static final String AD = "(ad)";
+    private static final String LOADING = "(loading)";
 
     @Before
     public void setUp() {
@@ -164,7 +165,10 @@ public class SearchActivityTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The adapter's rows as shown (also of the playlist search): a video's title, "(ad)" or a message row's text. */
+    /**
+     * The adapter's rows as shown (also of the playlist search): a video's title, "(ad)", "(loading)"
+     * or a message row's text.
+     */
     static List<String> rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
@@ -174,6 +178,10 @@ public class SearchActivityTest {
                 continue;
             }
             View row = HomeTabs.row(list, i);
+            if (row.findViewById(R.id.progress_bar) != null) {
+                rows.add(LOADING);
+                continue;
+            }
             TextView title = row.findViewById(R.id.video_name);
             rows.add((title != null ? title : (TextView) row.findViewById(R.id.empty_item_text)).getText().toString());
         }
