@@ -1,22 +1,20 @@
 // Stand-in for Firebase Authentication: anonymous sign-in always completes successfully.
 package com.google.firebase.auth;
 
-import com.google.android.gms.c.e;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    // getInstance
-    public static synchronized FirebaseAuth a() {
+    public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
             instance = new FirebaseAuth();
         }
         return instance;
     }
 
-    // signInAnonymously
-    public e b() {
-        return new e(true);
+    public Task signInAnonymously() {
+        return new Task(true);
     }
 }

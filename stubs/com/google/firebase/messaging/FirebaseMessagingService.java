@@ -21,7 +21,7 @@ public class FirebaseMessagingService extends Service {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void onMessageReceived(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FirebaseMessagingService extends Service {
         }
         executor.execute(() -> {
             try {
-                onMessageReceived(new b_2(data));
+                onMessageReceived(new RemoteMessage(data));
             } finally {
                 mainHandler.post(() -> stopSelf(startId));
             }

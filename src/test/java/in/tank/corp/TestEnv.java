@@ -47,7 +47,7 @@ public final class TestEnv {
         // A new process on Android: no singleton outlives the test's application.
         clear(DataSource.class, "dataSource");
         clear(SharedPreferenceUtil.class, "sharedPref");
-        clear(com.google.firebase.b.a_2.class, "instance");
+        clear(com.google.firebase.remoteconfig.FirebaseRemoteConfig.class, "instance");
         // Butterknife's click debounce is re-enabled by a post that an ended test may never run.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 
-    private final c_2 map = new c_2();
+    private final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -20,7 +20,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Hands the map to the callback. */
-    public void a(e callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(map);
     }
 }

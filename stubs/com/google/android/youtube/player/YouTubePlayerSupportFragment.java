@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class YouTubePlayerSupportFragment extends Fragment implements c_2.c_3 {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -17,14 +17,14 @@ public class YouTubePlayerSupportFragment extends Fragment implements c_2.c_3 {
         return new FrameLayout(inflater.getContext());
     }
 
-    private c_2 player;
+    private YouTubePlayer player;
 
     /** Initializes a player; a retained fragment hands its player back as restored. */
     @Override
-    public void a(String developerKey, c_2.b_2 listener) {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         boolean restored = player != null;
         if (!restored) {
-            player = new c_2();
+            player = new YouTubePlayer();
         }
         listener.onInitializationSuccess(this, player, restored);
     }

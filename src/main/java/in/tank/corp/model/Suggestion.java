@@ -1,11 +1,11 @@
 package in.tank.corp.model;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Plain bean: every field starts null and stays null until its setter is called.
  */
-@g
+@IgnoreExtraProperties
 public class Suggestion {
 
     private String description,deviceInfo,title;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.appinvite.c_2;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 
 import in.tank.corp.R;
 
@@ -15,12 +15,12 @@ public class InviteUtil {
      * that Activity's onActivityResult under FIREBASE_INVITE_REQUEST.
      */
     public static void onInviteClicked(final Context context) {
-        Intent inviteIntent = new c_2.a_2(context.getString(R.string.invitation_title))
-                .a(context.getString(R.string.invitation_message))
-                .a(Uri.parse(context.getString(R.string.invitation_deep_link)))
-                .b(Uri.parse(context.getString(R.string.invitation_custom_image)))
-                .b(context.getString(R.string.invitation_cta))
-                .a();
+        Intent inviteIntent = new AppInviteInvitation.IntentBuilder(context.getString(R.string.invitation_title))
+                .setMessage(context.getString(R.string.invitation_message))
+                .setDeepLink(Uri.parse(context.getString(R.string.invitation_deep_link)))
+                .setCustomImage(Uri.parse(context.getString(R.string.invitation_custom_image)))
+                .setCallToActionText(context.getString(R.string.invitation_cta))
+                .build();
 
         ((Activity)context).startActivityForResult(inviteIntent, PreferenceKeys.FIREBASE_INVITE_REQUEST);
     }

@@ -2,8 +2,8 @@ package in.tank.corp.util;
 
 import android.app.Activity;
 
-import com.google.firebase.b.a_2;
-import com.google.firebase.b.e;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import in.tank.corp.R;
 
@@ -44,7 +44,7 @@ public class RemoteConfigUtil {
      */
     private static final long cacheExpiration = 21600;   // six hours
 
-    private a_2 mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     /**
      * An Activity is required because the fetch listener is registered against it. The listener
@@ -53,23 +53,23 @@ public class RemoteConfigUtil {
      */
     public RemoteConfigUtil(final Activity activity) {
 
-        mFirebaseRemoteConfig = a_2.a();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        e configSettings = new e.a_2()
-                .a();
-        mFirebaseRemoteConfig.a(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
+        mFirebaseRemoteConfig.setConfigSettings(configSettings);
 
-        mFirebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // Fetch remote values and activate them once the fetch succeeds
-        mFirebaseRemoteConfig.a(cacheExpiration)
-                .a(activity, new com.google.android.gms.c.a_2() {
+        mFirebaseRemoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener() {
                     @Override
-                    public void onComplete(com.google.android.gms.c.e task) {
+                    public void onComplete(com.google.android.gms.tasks.Task task) {
                         // A failed fetch changes nothing, so the previously applied or default
                         // values stay in effect.
-                        if (task.a()) {
-                            mFirebaseRemoteConfig.b();
+                        if (task.isSuccessful()) {
+                            mFirebaseRemoteConfig.activateFetched();
                         }
                     }
                 });
@@ -79,25 +79,25 @@ public class RemoteConfigUtil {
      * The number is narrowed to int by the cast, so a remote value outside int range wraps.
      */
     public int getCommentsPerVideo() {
-        int commentsPerVideo = (int) mFirebaseRemoteConfig.a(COMMENTS_PER_VIDEO);
+        int commentsPerVideo = (int) mFirebaseRemoteConfig.getLong(COMMENTS_PER_VIDEO);
 
         return commentsPerVideo;
     }
 
     public int getMaxResultsPerPage() {
-        int maxResultsPerPage = (int) mFirebaseRemoteConfig.a(MAX_RESULTS_PER_PAGE);
+        int maxResultsPerPage = (int) mFirebaseRemoteConfig.getLong(MAX_RESULTS_PER_PAGE);
 
         return maxResultsPerPage;
     }
 
     public int getMaxResultsForFirstPage() {
-        int maxResultsForFirstPage = (int) mFirebaseRemoteConfig.a(MAX_RESULTS_FOR_FIRST_PAGE);
+        int maxResultsForFirstPage = (int) mFirebaseRemoteConfig.getLong(MAX_RESULTS_FOR_FIRST_PAGE);
 
         return maxResultsForFirstPage;
     }
 
     public int getAdFrequencyInList() {
-        int adFrequencyInList = (int) mFirebaseRemoteConfig.a(AD_FREQUENCY_IN_LIST);
+        int adFrequencyInList = (int) mFirebaseRemoteConfig.getLong(AD_FREQUENCY_IN_LIST);
 
         return adFrequencyInList;
     }
@@ -106,85 +106,85 @@ public class RemoteConfigUtil {
      * The string getters all return the value stored under their key with no further checking.
      */
     public String getExclusivePlaylist() {
-        String exclusivePlaylist = mFirebaseRemoteConfig.b(EXCLUSIVE_PLAYLIST);
+        String exclusivePlaylist = mFirebaseRemoteConfig.getString(EXCLUSIVE_PLAYLIST);
 
         return exclusivePlaylist;
     }
 
     public String getHandpickedPlaylist() {
-        String handpickedPlaylist = mFirebaseRemoteConfig.b(HANDPICKED_PLAYLIST);
+        String handpickedPlaylist = mFirebaseRemoteConfig.getString(HANDPICKED_PLAYLIST);
 
         return handpickedPlaylist;
     }
 
     public String getStandUpPlaylist() {
-        String standUpPlaylist = mFirebaseRemoteConfig.b(STAND_UP_PLAYLIST);
+        String standUpPlaylist = mFirebaseRemoteConfig.getString(STAND_UP_PLAYLIST);
 
         return standUpPlaylist;
     }
 
     public String getFitnessPlaylist() {
-        String fitnessPlaylist = mFirebaseRemoteConfig.b(FITNESS_PLAYLIST);
+        String fitnessPlaylist = mFirebaseRemoteConfig.getString(FITNESS_PLAYLIST);
 
         return fitnessPlaylist;
     }
 
     public String getFoodPlaylist() {
-        String foodPlaylist = mFirebaseRemoteConfig.b(FOOD_PLAYLIST);
+        String foodPlaylist = mFirebaseRemoteConfig.getString(FOOD_PLAYLIST);
 
         return foodPlaylist;
     }
 
     public String getHowMadePlaylist() {
-        String howMadePlaylist = mFirebaseRemoteConfig.b(HOW_MADE_PLAYLIST);
+        String howMadePlaylist = mFirebaseRemoteConfig.getString(HOW_MADE_PLAYLIST);
 
         return howMadePlaylist;
     }
 
     public String getNewsPlaylist() {
-        String newsPlaylist = mFirebaseRemoteConfig.b(NEWS_PLAYLIST);
+        String newsPlaylist = mFirebaseRemoteConfig.getString(NEWS_PLAYLIST);
 
         return newsPlaylist;
     }
 
     public String getShortFilmsPlaylist() {
-        String shortFilmsPlaylist = mFirebaseRemoteConfig.b(SHORT_FILMS_PLAYLIST);
+        String shortFilmsPlaylist = mFirebaseRemoteConfig.getString(SHORT_FILMS_PLAYLIST);
 
         return shortFilmsPlaylist;
     }
 
     public String getSketchesPlaylist() {
-        String sketchesPlaylist = mFirebaseRemoteConfig.b(SKETCHES_PLAYLIST);
+        String sketchesPlaylist = mFirebaseRemoteConfig.getString(SKETCHES_PLAYLIST);
 
         return sketchesPlaylist;
     }
 
     public String getTrailersPlaylist() {
-        String trailersPlaylist = mFirebaseRemoteConfig.b(TRAILERS_PLAYLIST);
+        String trailersPlaylist = mFirebaseRemoteConfig.getString(TRAILERS_PLAYLIST);
 
         return trailersPlaylist;
     }
 
     public String getWebSeriesPlaylist() {
-        String webSeriesPlaylist = mFirebaseRemoteConfig.b(WEB_SERIES_PLAYLIST);
+        String webSeriesPlaylist = mFirebaseRemoteConfig.getString(WEB_SERIES_PLAYLIST);
 
         return webSeriesPlaylist;
     }
 
     public boolean getShowAdInPlayer() {
-        boolean showAdInPlayer = mFirebaseRemoteConfig.c(SHOW_AD_IN_PLAYER);
+        boolean showAdInPlayer = mFirebaseRemoteConfig.getBoolean(SHOW_AD_IN_PLAYER);
 
         return showAdInPlayer;
     }
 
     public String getFirebaseWebapiKey() {
-        String fireBaseWebapiKey = mFirebaseRemoteConfig.b(FIREBASE_WEBAPI_KEY);
+        String fireBaseWebapiKey = mFirebaseRemoteConfig.getString(FIREBASE_WEBAPI_KEY);
 
         return fireBaseWebapiKey;
     }
 
     public String getYouTubeDeveloperKey() {
-        String youTubeDeveloperKey = mFirebaseRemoteConfig.b(YOUTUBE_DEVELOPER_KEY);
+        String youTubeDeveloperKey = mFirebaseRemoteConfig.getString(YOUTUBE_DEVELOPER_KEY);
 
         return youTubeDeveloperKey;
     }
@@ -194,19 +194,19 @@ public class RemoteConfigUtil {
      * are read separately, so callers pair them themselves.
      */
     public boolean getIsAppUsable() {
-        boolean isAppUsable = mFirebaseRemoteConfig.c(IS_APP_USABLE);
+        boolean isAppUsable = mFirebaseRemoteConfig.getBoolean(IS_APP_USABLE);
 
         return isAppUsable;
     }
 
     public boolean getUnderMaintenanceStatus() {
-        boolean isUnderConstruction = mFirebaseRemoteConfig.c(UNDER_MAINTENANCE_STATUS);
+        boolean isUnderConstruction = mFirebaseRemoteConfig.getBoolean(UNDER_MAINTENANCE_STATUS);
 
         return isUnderConstruction;
     }
 
     public String getUnderMaintenanceMessage() {
-        String underConstructionMsg = mFirebaseRemoteConfig.b(UNDER_MAINTENANCE_MESSAGE);
+        String underConstructionMsg = mFirebaseRemoteConfig.getString(UNDER_MAINTENANCE_MESSAGE);
 
         return underConstructionMsg;
     }

@@ -12,8 +12,7 @@ public class Place {
         this.latLng = latLng;
     }
 
-    /** Latitude and longitude. */
-    public LatLng b() {
+    public LatLng getLatLng() {
         return latLng;
     }
 }

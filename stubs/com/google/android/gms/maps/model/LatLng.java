@@ -1,15 +1,13 @@
-// Stand-in for Google Maps' LatLng: a latitude (a) and longitude (b) in degrees.
+// Stand-in for Google Maps' LatLng: a latitude and longitude in degrees.
 package com.google.android.gms.maps.model;
 
 public class LatLng {
 
-    /** Latitude. */
-    public final double a;
-    /** Longitude. */
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

@@ -1,6 +1,6 @@
 package in.tank.corp.model.shortUrl;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Reply of FirebaseApiInterface.shortenUrl: the short link, a preview link and any warnings.
  */
-@g
+@IgnoreExtraProperties
 public class ShortUrl implements Serializable {
 
     private String previewLink;

@@ -1,10 +1,10 @@
 package in.tank.corp.model.shortUrl;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 
-@g
+@IgnoreExtraProperties
 public class SuffixRow implements Serializable {
 
     private String option;

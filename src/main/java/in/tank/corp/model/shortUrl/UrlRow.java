@@ -1,13 +1,13 @@
 package in.tank.corp.model.shortUrl;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 
 /**
  * Request body of shortenUrl, carrying the long link and the suffix choice.
  */
-@g
+@IgnoreExtraProperties
 public class UrlRow implements Serializable {
 
     private String longDynamicLink;

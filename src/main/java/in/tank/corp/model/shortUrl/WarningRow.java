@@ -1,13 +1,13 @@
 package in.tank.corp.model.shortUrl;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 
 /**
  * One warning from a ShortUrl reply, as a code plus readable message text.
  */
-@g
+@IgnoreExtraProperties
 public class WarningRow implements Serializable {
 
     private String warningCode;

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.c.e;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 
 import in.tank.corp.R;
 import in.tank.corp.model.DeviceInfo;
@@ -76,8 +76,8 @@ public class FeedbackActivity extends AppCompatActivity {
 
             // The suggestion is complete at this point; anything set on it after this line would
             // not be part of what is passed under "feedback".
-            f.a().a("feedback")
-                    .a().a(suggestion);
+            FirebaseDatabase.getInstance().getReference("feedback")
+                    .push().setValue(suggestion);
 
             Toast.makeText(this, R.string.thank_you_for_the_feedback, Toast.LENGTH_SHORT).show();
             feedbackSend();
@@ -129,13 +129,13 @@ public class FeedbackActivity extends AppCompatActivity {
         // The spinner keeps running until the callback below finishes, on either branch.
         startRefreshAnimation();
 
-        FirebaseAuth.a().b().a(this, new com.google.android.gms.c.a_2() {
+        FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener() {
             @Override
-            public void onComplete(e task) {
+            public void onComplete(Task task) {
 
                 // Only the false case swaps the form for emptyLayout; both branches stop the
                 // spinner.
-                if (!task.a()) {
+                if (!task.isSuccessful()) {
 
                     suggestionViewRl.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);

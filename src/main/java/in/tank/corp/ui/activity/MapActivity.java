@@ -18,14 +18,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f;
-import com.google.android.gms.maps.model.i;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
@@ -39,11 +41,11 @@ import java.util.List;
  * Lets the user choose a stored location and radius on a map. On back, it reports through the
  * "isRefreshNeeded" extra whether either one changed.
  */
-public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, e {
+public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapClickListener, GoogleMap.OnMarkerDragListener, OnMapReadyCallback {
 
-    private c_2 googleMap;
-    private i marker;
-    private com.google.android.gms.maps.model.e circle;
+    private GoogleMap googleMap;
+    private Marker marker;
+    private Circle circle;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean isRefreshNeeded = false;
     /**
@@ -79,7 +81,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // googleMap, marker and circle are assigned only in onMapReady.
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -145,7 +147,7 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
                 if(circle != null) {
 
                     // Multiplied by 1000 as at first draw; for example, progress 25 gives 25000.
-                    circle.a(progress * 1000);
+                    circle.setRadius(progress * 1000);
                 }
 
                 // Set on every change, even one that returns to the starting value.
@@ -204,8 +206,8 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
 
         try {
 
-            Intent intent = new com.google.android.gms.location.places.ui.a_2.a_3(1)
-                    .a(this);
+            Intent intent = new PlaceAutocomplete.IntentBuilder(1)
+                    .build(this);
             // Request code 101 must match the check in onActivityResult.
             startActivityForResult(intent, 101);
         } catch (Exception e) {
@@ -220,67 +222,67 @@ public class MapActivity extends AppCompatActivity implements c_2.a_2, c_2.b_2, 
         // A cancelled search returns a non-OK code and leaves the marker where it was.
         if (requestCode == 101 && resultCode == RESULT_OK) {
 
-            updateMarker(com.google.android.gms.location.places.ui.a_2.a(this, data).b());
+            updateMarker(PlaceAutocomplete.getPlace(this, data).getLatLng());
         }
     }
 
     private void updateMarker(LatLng latLng){
 
-        marker.a(latLng);
-        circle.a(latLng);
-        circle.a(true);
-        googleMap.a(b_2.a(latLng));
+        marker.setPosition(latLng);
+        circle.setCenter(latLng);
+        circle.setVisible(true);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(this).edit();
         // Stored as float, so precision drops; near 51 the step between values is about 0.000004.
-        editor.putFloat("latValue", (float) latLng.a);
-        editor.putFloat("longValue", (float) latLng.b);
+        editor.putFloat("latValue", (float) latLng.latitude);
+        editor.putFloat("longValue", (float) latLng.longitude);
         editor.apply();
 
         isRefreshNeeded = true;
     }
 
     @Override
-    public void onMapReady(c_2 map) {
+    public void onMapReady(GoogleMap map) {
 
         LatLng latLng = new LatLng(SharedPreferenceUtil.getSharedPref(this).
                 getFloat("latValue", 51.51f), SharedPreferenceUtil.getSharedPref(this).getFloat("longValue", -0.14f));
 
         googleMap = map;
-        marker = googleMap.a(new j().a(latLng).a(true));
-        circle = googleMap.a(new f()
-                .a(latLng)
-                .a((double) (currentRadius * 1000))
-                .a(ContextCompat.getColor(this, R.color.primary))
-                .b(ContextCompat.getColor(this, R.color.accent_transparent_25)));
-        googleMap.a(b_2.a(latLng, 5.0f));
+        marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(true));
+        circle = googleMap.addCircle(new CircleOptions()
+                .center(latLng)
+                .radius(currentRadius * 1000)
+                .strokeColor(ContextCompat.getColor(this, R.color.primary))
+                .fillColor(ContextCompat.getColor(this, R.color.accent_transparent_25)));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 5.0f));
         // Listeners are registered only after marker and circle exist, so the drag and click
         // callbacks can use them.
-        googleMap.a((c_2.b_2) this);
-        googleMap.a((c_2.a_2) this);
+        googleMap.setOnMarkerDragListener(this);
+        googleMap.setOnMapClickListener(this);
     }
 
     @Override
-    public void onMarkerDragStart(i marker) {
+    public void onMarkerDragStart(Marker marker) {
 
         // Paired with the true call in onMarkerDragEnd and updateMarker.
-        circle.a(false);
+        circle.setVisible(false);
     }
 
     @Override
-    public void onMarkerDrag(i marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void onMarkerDragEnd(i draggedMarker) {
+    public void onMarkerDragEnd(Marker draggedMarker) {
 
-        circle.a(new LatLng(draggedMarker.a().a, draggedMarker.a().b));
-        circle.a(true);
+        circle.setCenter(new LatLng(draggedMarker.getPosition().latitude, draggedMarker.getPosition().longitude));
+        circle.setVisible(true);
 
         // Uses the same keys as updateMarker, so both paths feed onMapReady and setUserProperties.
         SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPref(this).edit();
-        editor.putFloat("latValue", (float) draggedMarker.a().a);
-        editor.putFloat("longValue", (float) draggedMarker.a().b);
+        editor.putFloat("latValue", (float) draggedMarker.getPosition().latitude);
+        editor.putFloat("longValue", (float) draggedMarker.getPosition().longitude);
         editor.apply();
 
         isRefreshNeeded = true;

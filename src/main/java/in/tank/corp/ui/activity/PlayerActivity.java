@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.google.android.youtube.player.c_2;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
@@ -41,20 +41,20 @@ import in.tank.corp.util.ShareDeepLinkUtil;
  * onFullscreen below is the callback for this interface; onCreate stores this instance in
  * onFullscreenListener so the player can call it.
  */
-public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
+public class PlayerActivity extends AppCompatActivity implements YouTubePlayer.OnFullscreenListener {
 
   public static final String EXTRA_VIDEO_KEY = "videoKey";
 
   public static final String IS_THIS_INVITATION_KEY = "isThisInvitationKey";
   DataSource dataSource;
   @BindView(R.id.recycler) RecyclerView mRecycler;
-  c_2 youTubePlayer;
+  YouTubePlayer youTubePlayer;
   /**
    * loading blocks repeat comment requests while one is in flight. areCommentsLoaded turns true
    * only on success, so a failed load is retried the next time the list reaches its end.
    */
   private boolean isFullScreen = false, areCommentsLoaded = false, loading = false;
-  private c_2.a_2 onFullscreenListener;
+  private YouTubePlayer.OnFullscreenListener onFullscreenListener;
   private VideoLink videoLink;
   private Toolbar toolbar;
   private RemoteConfigUtil remoteConfigUtil;
@@ -68,7 +68,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     // that point, the press does nothing at all.
     if (isFullScreen) {
       if (youTubePlayer != null) {
-        youTubePlayer.a(false);
+        youTubePlayer.setFullscreen(false);
       }
     } else {
       super.onBackPressed();
@@ -144,7 +144,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     // activity is gone.
     compositeSubscription.unsubscribe();
     if (youTubePlayer != null) {
-      youTubePlayer.a();
+      youTubePlayer.release();
     }
     super.onDestroy();
   }
@@ -178,7 +178,7 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
 
   @Override public void onPause() {
     if (youTubePlayer != null) {
-      youTubePlayer.c();
+      youTubePlayer.pause();
     }
     super.onPause();
   }
@@ -210,8 +210,8 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
         // Until the player initializes, a tap on a suggested video is ignored entirely: no
         // playback, no comments and no analytics event.
         if (youTubePlayer != null) {
-          youTubePlayer.a(vi.getVideoId());
-          youTubePlayer.b();
+          youTubePlayer.cueVideo(vi.getVideoId());
+          youTubePlayer.play();
           videoLink = vi;
           loadComments(vi);
           suggestedVideoPlayEvent(vi);
@@ -270,23 +270,23 @@ public class PlayerActivity extends AppCompatActivity implements c_2.a_2 {
     if (youTubePlayerSupportFragment != null) {
       // The fragment is retained across activity recreation.
       youTubePlayerSupportFragment.setRetainInstance(true);
-      youTubePlayerSupportFragment.a("DEVELOPER_KEY", new c_2.b_2() {
-        @Override public void onInitializationFailure(c_2.c_3 provider,
-            com.google.android.youtube.player.b_2 errorReason) {
+      youTubePlayerSupportFragment.initialize("DEVELOPER_KEY", new YouTubePlayer.OnInitializedListener() {
+        @Override public void onInitializationFailure(YouTubePlayer.Provider provider,
+            com.google.android.youtube.player.YouTubeInitializationResult errorReason) {
           FirebaseCrash.log("PlayerActivity youTubePlayer Init Failure " + errorReason.toString());
           youTubePlayerInitFailureEvent(errorReason.toString());
         }
 
-        @Override public void onInitializationSuccess(c_2.c_3 provider, c_2 player,
+        @Override public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
             boolean wasRestored) {
           // A restored player keeps its video; this activity instance still takes it and its
           // fullscreen listener.
           youTubePlayer = player;
-          youTubePlayer.a(8);
-          youTubePlayer.a(onFullscreenListener);
+          youTubePlayer.setFullscreenControlFlags(8);
+          youTubePlayer.setOnFullscreenListener(onFullscreenListener);
           if (!wasRestored) {
-            youTubePlayer.a(videoLink.getVideoId());
-            youTubePlayer.b();
+            youTubePlayer.cueVideo(videoLink.getVideoId());
+            youTubePlayer.play();
           }
         }
       });

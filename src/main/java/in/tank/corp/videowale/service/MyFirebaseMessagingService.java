@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.bumptech.glide.Glide;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import in.tank.corp.videowale.R;
 import in.tank.corp.videowale.ui.activity.HomeActivity;
@@ -68,10 +68,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Nothing is shown when a() is empty. The four values are cast straight to String.
-        if (remoteMessage.a().size() > 0) {
-            sendNotification((String) remoteMessage.a().get("title"),(String) remoteMessage.a().get("message"),(String) remoteMessage.a().get("url"),(String) remoteMessage.a().get("videoId"));
+        if (remoteMessage.getData().size() > 0) {
+            sendNotification((String) remoteMessage.getData().get("title"),(String) remoteMessage.getData().get("message"),(String) remoteMessage.getData().get("url"),(String) remoteMessage.getData().get("videoId"));
 
         }
 

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.android.gms.c.e;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
@@ -63,7 +63,7 @@ public class FeedbackActivityTest {
 
     /** What the send stored under "feedback" since the given snapshot. */
     private static Map<String, Object> stored(Map<String, Object> before) {
-        Map<String, Object> added = new HashMap<>(f.a().values());
+        Map<String, Object> added = new HashMap<>(FirebaseDatabase.getInstance().values());
         added.keySet().removeAll(before.keySet());
         return added;
     }
@@ -75,7 +75,7 @@ public class FeedbackActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
         EditText title = activity.findViewById(R.id.title_edittext);
         EditText description = activity.findViewById(R.id.description_edittext);
-        Map<String, Object> before = f.a().values();
+        Map<String, Object> before = FirebaseDatabase.getInstance().values();
 
         send(activity);
         assertEquals("Please enter a title", title.getError().toString());
@@ -104,7 +104,7 @@ public class FeedbackActivityTest {
     @Test
     public void untickedBoxSendsNoDeviceDetailsAndFailedSignInShowsEmptyLayout() throws Exception {
         FeedbackActivity activity = start();
-        Map<String, Object> before = f.a().values();
+        Map<String, Object> before = FirebaseDatabase.getInstance().values();
         ((EditText) activity.findViewById(R.id.title_edittext)).setText("Crash");
         ((EditText) activity.findViewById(R.id.description_edittext)).setText("The player closes on rotate.");
         ((CheckBox) activity.findViewById(R.id.deviceInfo_checkbox)).setChecked(false);
@@ -115,8 +115,8 @@ public class FeedbackActivityTest {
 
         auth(new FirebaseAuth() {
             @Override
-            public e b() {
-                return new e(false);
+            public Task signInAnonymously() {
+                return new Task(false);
             }
         });
         activity = start();

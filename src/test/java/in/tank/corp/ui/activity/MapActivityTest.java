@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.Marker;
 
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
@@ -82,10 +82,10 @@ public class MapActivityTest {
         assertEquals(MapActivity.class.getName(), started.intent.getComponent().getClassName());
 
         MapActivity mapScreen = Robolectric.buildActivity(MapActivity.class, started.intent).setup().get();
-        c_2 map = map(mapScreen);
-        i marker = map.getMarkers().get(0);
-        e circle = map.getCircles().get(0);
-        assertAt(28.6139f, 77.209f, marker.a());
+        GoogleMap map = map(mapScreen);
+        Marker marker = map.getMarkers().get(0);
+        Circle circle = map.getCircles().get(0);
+        assertAt(28.6139f, 77.209f, marker.getPosition());
         assertAt(28.6139f, 77.209f, circle.getCenter());
         assertEquals(50000, circle.getRadius(), 0);
 
@@ -94,7 +94,7 @@ public class MapActivityTest {
 
         map.getOnMarkerDragListener().onMarkerDragStart(marker);
         assertFalse(circle.isVisible());
-        marker.a(new LatLng(12.9716, 77.5946));
+        marker.setPosition(new LatLng(12.9716, 77.5946));
         map.getOnMarkerDragListener().onMarkerDragEnd(marker);
         assertTrue(circle.isVisible());
         assertAt(12.9716f, 77.5946f, circle.getCenter());
@@ -102,9 +102,9 @@ public class MapActivityTest {
 
         shadowOf(mapScreen).clickMenuItem(R.id.action_search);
         ShadowActivity.IntentForResult search = shadowOf(mapScreen).getNextStartedActivityForResult();
-        assertEquals(a_2.ACTION_PLACE_AUTOCOMPLETE, search.intent.getAction());
+        assertEquals(PlaceAutocomplete.ACTION_PLACE_AUTOCOMPLETE, search.intent.getAction());
         shadowOf(mapScreen).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(a_2.EXTRA_LATITUDE, 48.8566).putExtra(a_2.EXTRA_LONGITUDE, 2.3522));
+                .putExtra(PlaceAutocomplete.EXTRA_LATITUDE, 48.8566).putExtra(PlaceAutocomplete.EXTRA_LONGITUDE, 2.3522));
         assertStoredAndShown(map, 48.8566f, 2.3522f);
 
         shadowOf(mapScreen).clickMenuItem(R.id.action_radius_picker);
@@ -134,14 +134,14 @@ public class MapActivityTest {
         assertFalse(shadowOf(untouched).getResultIntent().getBooleanExtra("isRefreshNeeded", true));
     }
 
-    private static c_2 map(MapActivity mapScreen) {
-        c_2[] map = new c_2[1];
-        ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).a(m -> map[0] = m);
+    private static GoogleMap map(MapActivity mapScreen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         return map[0];
     }
 
-    private void assertStoredAndShown(c_2 map, float lat, float lng) {
-        assertAt(lat, lng, map.getMarkers().get(0).a());
+    private void assertStoredAndShown(GoogleMap map, float lat, float lng) {
+        assertAt(lat, lng, map.getMarkers().get(0).getPosition());
         assertAt(lat, lng, map.getCircles().get(0).getCenter());
         assertTrue(map.getCircles().get(0).isVisible());
         assertAt(lat, lng, map.getCameraTarget());
@@ -153,7 +153,7 @@ public class MapActivityTest {
     }
 
     private static void assertAt(float lat, float lng, LatLng at) {
-        assertEquals(lat, at.a, 1e-4);
-        assertEquals(lng, at.b, 1e-4);
+        assertEquals(lat, at.latitude, 1e-4);
+        assertEquals(lng, at.longitude, 1e-4);
     }
 }

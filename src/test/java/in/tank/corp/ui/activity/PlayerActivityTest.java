@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.firebase.b.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -152,7 +152,7 @@ public class PlayerActivityTest {
         PlayerActivity player = controller.get();
         assertEquals("3q15Glroper", player.youTubePlayer.getVideoId());
         View toolbar = player.findViewById(R.id.toolbar);
-        player.youTubePlayer.a(true);
+        player.youTubePlayer.setFullscreen(true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         controller.configurationChange(orientation(Configuration.ORIENTATION_LANDSCAPE));
         assertEquals(View.GONE, toolbar.getVisibility());
@@ -336,9 +336,9 @@ public class PlayerActivityTest {
     @SuppressWarnings("unchecked")
     public static void setConfigValue(String key, String value) {
         try {
-            Field defaults = a_2.class.getDeclaredField("defaults");
+            Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
             defaults.setAccessible(true);
-            ((Map<String, String>) defaults.get(a_2.a())).put(key, value);
+            ((Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance())).put(key, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.firebase.b.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import in.tank.corp.R;
 import in.tank.corp.TestEnv;
@@ -35,15 +35,15 @@ public class UnderMaintenanceActivityTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.setUp();
-        remoteConfig(new a_2() {
+        remoteConfig(new FirebaseRemoteConfig() {
             @Override
-            public String b(String key) {
-                return remote.containsKey(key) ? remote.get(key) : super.b(key);
+            public String getString(String key) {
+                return remote.containsKey(key) ? remote.get(key) : super.getString(key);
             }
 
             @Override
-            public boolean c(String key) {
-                return remote.containsKey(key) ? Boolean.parseBoolean(remote.get(key)) : super.c(key);
+            public boolean getBoolean(String key) {
+                return remote.containsKey(key) ? Boolean.parseBoolean(remote.get(key)) : super.getBoolean(key);
             }
         });
     }
@@ -53,8 +53,8 @@ public class UnderMaintenanceActivityTest {
         remoteConfig(null);
     }
 
-    private static void remoteConfig(a_2 config) throws ReflectiveOperationException {
-        Field instance = a_2.class.getDeclaredField("instance");
+    private static void remoteConfig(FirebaseRemoteConfig config) throws ReflectiveOperationException {
+        Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, config);
     }

@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' AppInviteInvitation (obfuscated c_2) and its IntentBuilder
-// (c_2.a_2): the built Intent carries what was set, as extras under the keys below.
+// Stand-in for Google Play services' AppInviteInvitation and its IntentBuilder: the built Intent carries what was set, as extras under the keys below.
 package com.google.android.gms.appinvite;
 
 import android.content.Intent;
 import android.net.Uri;
 
-public final class c_2 {
+public final class AppInviteInvitation {
 
     public static final String ACTION_APP_INVITE = "com.google.android.gms.appinvite.ACTION_APP_INVITE";
     public static final String EXTRA_TITLE = "title";
@@ -14,43 +13,38 @@ public final class c_2 {
     public static final String EXTRA_CUSTOM_IMAGE = "customImage";
     public static final String EXTRA_CALL_TO_ACTION_TEXT = "callToActionText";
 
-    private c_2() {
+    private AppInviteInvitation() {
     }
 
-    public static final class a_2 {
+    public static final class IntentBuilder {
 
         private final Intent intent = new Intent(ACTION_APP_INVITE);
 
-        public a_2(String title) {
+        public IntentBuilder(String title) {
             intent.putExtra(EXTRA_TITLE, title);
         }
 
-        /** Message. */
-        public a_2 a(String message) {
+        public IntentBuilder setMessage(String message) {
             intent.putExtra(EXTRA_MESSAGE, message);
             return this;
         }
 
-        /** Deep link. */
-        public a_2 a(Uri deepLink) {
+        public IntentBuilder setDeepLink(Uri deepLink) {
             intent.putExtra(EXTRA_DEEP_LINK, deepLink);
             return this;
         }
 
-        /** Custom image. */
-        public a_2 b(Uri customImage) {
+        public IntentBuilder setCustomImage(Uri customImage) {
             intent.putExtra(EXTRA_CUSTOM_IMAGE, customImage);
             return this;
         }
 
-        /** Call-to-action text. */
-        public a_2 b(String callToActionText) {
+        public IntentBuilder setCallToActionText(String callToActionText) {
             intent.putExtra(EXTRA_CALL_TO_ACTION_TEXT, callToActionText);
             return this;
         }
 
-        /** Builds the Intent. */
-        public Intent a() {
+        public Intent build() {
             return new Intent(intent);
         }
     }

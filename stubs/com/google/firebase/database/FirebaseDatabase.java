@@ -1,28 +1,26 @@
-// Stand-in for the Firebase Realtime Database (f): values are kept in memory, by path, for the
+// Stand-in for the Firebase Realtime Database: values are kept in memory, by path, for the
 // life of the process; nothing is sent anywhere.
 package com.google.firebase.database;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class f {
+public class FirebaseDatabase {
 
-    private static f instance;
+    private static FirebaseDatabase instance;
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     private long pushCount;
 
-    // getInstance
-    public static synchronized f a() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
-            instance = new f();
+            instance = new FirebaseDatabase();
         }
         return instance;
     }
 
-    // getReference
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database's annotation (g) on the beans it stores; it has no
+// Stand-in for the Firebase Realtime Database's IgnoreExtraProperties annotation on the beans it stores; it has no
 // effect here.
 package com.google.firebase.database;
 
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface g {
+public @interface IgnoreExtraProperties {
 }

@@ -1,7 +1,7 @@
-// Stand-in for the YouTube Android player's YouTubeInitializationResult (obfuscated b_2): why
+// Stand-in for the YouTube Android player's YouTubeInitializationResult: why
 // initializing a player failed. The stand-in player never fails to initialize, so there is no
 // value.
 package com.google.android.youtube.player;
 
-public enum b_2 {
+public enum YouTubeInitializationResult {
 }

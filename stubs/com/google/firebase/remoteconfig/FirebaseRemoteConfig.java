@@ -1,13 +1,14 @@
-// Stand-in for Firebase Remote Config (a_2): the defaults come from the app's XML defaults
+// Stand-in for Firebase Remote Config: the defaults come from the app's XML defaults
 // resource (<defaultsMap><entry><key/><value/></entry>...</defaultsMap>), read with the
 // application context that FirebaseInitProvider received. There is no remote side: a fetch
 // completes successfully with no values, so activating changes nothing and the defaults stay in
 // force.
-package com.google.firebase.b;
+package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -17,31 +18,29 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class FirebaseRemoteConfig {
 
     private static final String TAG = "FirebaseRemoteConfig";
 
-    private static a_2 instance;
+    private static FirebaseRemoteConfig instance;
 
     private volatile Map<String, String> defaults = new HashMap<>();
 
-    private e settings;
+    private FirebaseRemoteConfigSettings settings;
 
-    // getInstance
-    public static synchronized a_2 a() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    // setConfigSettings
-    public void a(e settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    // setDefaults: replaces the defaults with the entries of the XML resource
-    public void a(int resourceId) {
+    /** Replaces the defaults with the entries of the XML resource. */
+    public void setDefaults(int resourceId) {
         Map<String, String> values = new HashMap<>();
         XmlResourceParser parser = FirebaseInitProvider.applicationContext().getResources()
                 .getXml(resourceId);
@@ -78,29 +77,26 @@ public class a_2 {
         defaults = values;
     }
 
-    // fetch: there are no remote values, so it completes successfully at once
-    public com.google.android.gms.c.e a(long cacheExpirationSeconds) {
-        return new com.google.android.gms.c.e(true);
+    /** There are no remote values, so a fetch completes successfully at once. */
+    public Task fetch(long cacheExpirationSeconds) {
+        return new Task(true);
     }
 
-    // activateFetched: nothing was fetched
-    public void b() {
+    /** Nothing was fetched, so nothing is activated. */
+    public void activateFetched() {
     }
 
-    // getLong
-    public long a(String key) {
+    public long getLong(String key) {
         String value = defaults.get(key);
         return value == null ? 0L : Long.parseLong(value);
     }
 
-    // getString
-    public String b(String key) {
+    public String getString(String key) {
         String value = defaults.get(key);
         return value == null ? "" : value;
     }
 
-    // getBoolean
-    public boolean c(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(defaults.get(key));
     }
 }

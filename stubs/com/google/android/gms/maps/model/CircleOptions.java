@@ -1,33 +1,30 @@
-// Stand-in for Google Maps' CircleOptions (obfuscated f): what a new circle starts with.
+// Stand-in for Google Maps' CircleOptions: what a new circle starts with.
 package com.google.android.gms.maps.model;
 
-public class f {
+public class CircleOptions {
 
     LatLng center;
     double radius;
     int strokeColor;
     int fillColor;
 
-    /** Center. */
-    public f a(LatLng center) {
+    public CircleOptions center(LatLng center) {
         this.center = center;
         return this;
     }
 
     /** Radius in meters. */
-    public f a(double radius) {
+    public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
     }
 
-    /** Stroke color. */
-    public f a(int strokeColor) {
+    public CircleOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
 
-    /** Fill color. */
-    public f b(int fillColor) {
+    public CircleOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }

@@ -1,29 +1,27 @@
-// Stand-in for Google Maps' Circle (obfuscated e): keeps its center, radius and visibility.
+// Stand-in for Google Maps' Circle: keeps its center, radius and visibility.
 package com.google.android.gms.maps.model;
 
-public class e {
+public class Circle {
 
     private LatLng center;
     private double radius;
     private boolean visible = true;
 
-    public e(f options) {
+    public Circle(CircleOptions options) {
         this.center = options.center;
         this.radius = options.radius;
     }
 
-    /** Sets the center. */
-    public void a(LatLng center) {
+    public void setCenter(LatLng center) {
         this.center = center;
     }
 
     /** Sets the radius in meters. */
-    public void a(double radius) {
+    public void setRadius(double radius) {
         this.radius = radius;
     }
 
-    /** Sets the visibility. */
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
