@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: a tap on an Exclusive row plays the video with its details, suggestions and comments. */
+/** A tap on an Exclusive row plays the video with its details, suggestions and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

@@ -47,7 +47,7 @@ public class PlaylistSearchActivityTest {
         RxJavaHooks.reset();
     }
 
-    /** Job 13: Handpicked tab's search on the "Stand Up" category (PLstandup), query, tap. */
+    /** The Handpicked tab's search on the "Stand Up" category (PLstandup), query, tap. */
     @Test
     public void searchesTheStoredCategoryAndPlaysTheTappedVideo() {
         SharedPreferenceUtil.getSharedPref(RuntimeEnvironment.getApplication()).edit()

@@ -51,7 +51,7 @@ public class SearchActivityTest {
     }
 
     /**
-     * Job 14: from the drawer, queries on the stand-in's data (region US): pages of 6 with an ad
+     * Search from the drawer: queries on the stand-in's data (region US): pages of 6 with an ad
      * row after every 4 videos; a new query starts over from its first page (the 11 matches of
      * "short film trailer" leave a next page pending); "comedy food" and "trailer episode" match 7
      * and 10, and the end of the list loads the rest; a tap opens the player with the resolved video.

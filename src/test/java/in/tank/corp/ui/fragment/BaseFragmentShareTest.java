@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Job 8 from a list row: both share areas of an Exclusive row. */
+/** Sharing from a list row: both share areas of an Exclusive row. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentShareTest {
 
