@@ -29,6 +29,7 @@ import in.tank.corp.model.videoCategory.Snippet;
 import in.tank.corp.model.videoCategory.VideoCategoryItem;
 import in.tank.corp.retrofit.FirebaseApiInterface;
 import in.tank.corp.retrofit.YouTubeApiInterface;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.RemoteConfigUtil;
 import in.tank.corp.util.SharedPreferenceUtil;
 
@@ -94,14 +95,14 @@ public class DataSource {
     private Observable<ChannelData> getChannelData_Network(List<VideoLink> videoLinkList) {
         // Joins the channel ids in video order, e.g. three videos give "c1,c2,c1". Repeated
         // channels are not removed, and an empty list gives an empty id string.
-        String channelList = "";
+        String channelIds = "";
         for (int i = 0; i < videoLinkList.size(); i++) {
             if (i == 0)
-                channelList = channelList + videoLinkList.get(i).getChannelId();
+                channelIds = channelIds + videoLinkList.get(i).getChannelId();
             else
-                channelList = channelList + "," + videoLinkList.get(i).getChannelId();
+                channelIds = channelIds + "," + videoLinkList.get(i).getChannelId();
         }
-        return youTubeApiInterface.getYouTubeVideoChannelData(channelList, remoteConfigUtil.getYouTubeDeveloperKey(), "snippet");
+        return youTubeApiInterface.getYouTubeVideoChannelData(channelIds, remoteConfigUtil.getYouTubeDeveloperKey(), "snippet");
     }
 
     /**
@@ -154,8 +155,8 @@ public class DataSource {
      * Gives "lat,long", e.g. "51.51,-0.14" when nothing is stored.
      */
     private String getLatLong() {
-        return SharedPreferenceUtil.getSharedPref(context).getFloat("latValue", 51.51F) + "," +
-                SharedPreferenceUtil.getSharedPref(context).getFloat("longValue", -0.14F);
+        return SharedPreferenceUtil.getSharedPref(context).getFloat("latValue", PreferenceKeys.DEFAULT_LATITUDE_VALUE) + "," +
+                SharedPreferenceUtil.getSharedPref(context).getFloat("longValue", PreferenceKeys.DEFAULT_LONGITUDE_VALUE);
     }
 
     private String getLocationOption() {
@@ -205,13 +206,13 @@ public class DataSource {
                     // Only types 50 and 53 keep paging state. For other types the response total
                     // and token are dropped.
                     switch (playListType) {
-                        case 50:
+                        case PreferenceKeys.EXCLUSIVE_PLAYLIST:
                             //set the max items here once we get them from the network
                             if (firstPage)
                                 maxAvailableItemsInExclusive = playListVideoList.getPageInfo().getTotalResults();
                             nextPageTokenForExclusive = playListVideoList.getNextPageToken();
                             break;
-                        case 53:
+                        case PreferenceKeys.HANDPICKED_PLAYLIST:
                             if (firstPage)
                                 maxAvailableItemsInHandpicked = playListVideoList.getPageInfo().getTotalResults();
                             nextPageTokenForHandpicked = playListVideoList.getNextPageToken();
@@ -227,9 +228,9 @@ public class DataSource {
                 })
                 .flatMap(youTubeVideoMetadata -> {
                     // The total leaves out the videos that get no metadata, as the rows do.
-                    if (playListType == 50)
+                    if (playListType == PreferenceKeys.EXCLUSIVE_PLAYLIST)
                         maxAvailableItemsInExclusive -= videoLinkList.size() - youTubeVideoMetadata.getItems().size();
-                    if (playListType == 53)
+                    if (playListType == PreferenceKeys.HANDPICKED_PLAYLIST)
                         maxAvailableItemsInHandpicked -= videoLinkList.size() - youTubeVideoMetadata.getItems().size();
                     //assigning the video metadata attributes to the corresponding video link objects in the video link list
                     for (int i = 0; i < youTubeVideoMetadata.getItems().size(); i++) {
@@ -324,19 +325,19 @@ public class DataSource {
         return playListName;
     }
 
-    private Observable<PlayListVideoList> getPlayList_Network(int PLAYLIST_TYPE, String part, boolean setMaxResult, String nextPageTokenForPlaylistSearch, int playListSearchNumberOfResults, boolean firstPage) {
+    private Observable<PlayListVideoList> getPlayList_Network(int playListType, String part, boolean setMaxResult, String nextPageTokenForPlaylistSearch, int playListSearchNumberOfResults, boolean firstPage) {
         String playListName = "";
         String nextPageToken = "";
         // Only types 50 and 53 choose a playlist and a token. Any other type requests with an
         // empty playlist name and an empty token.
-        switch (PLAYLIST_TYPE) {
-            case 50:
+        switch (playListType) {
+            case PreferenceKeys.EXCLUSIVE_PLAYLIST:
                 playListName = remoteConfigUtil.getExclusivePlaylist();
                 // A first page ignores the stored token, so the request starts from the beginning
                 // of the playlist.
                 nextPageToken = firstPage?"":nextPageTokenForExclusive;
                 break;
-            case 53:
+            case PreferenceKeys.HANDPICKED_PLAYLIST:
                 playListName = getPlayListForHandpicked();
                 nextPageToken = firstPage?"":nextPageTokenForHandpicked;
                 break;
@@ -355,7 +356,7 @@ public class DataSource {
     private String getRadius() {
         return SharedPreferenceUtil
                 .getSharedPref(context)
-                .getInt("radiusValue", 100) + "km";
+                .getInt("radiusValue", PreferenceKeys.DEFAULT_RADIUS_VALUE) + "km";
     }
 
     /**
@@ -392,11 +393,11 @@ public class DataSource {
                                 return Observable.just(results);
                             })
                             .flatMap(results -> {
-                                Observable<SearchVideoList> netWorkCall;
+                                Observable<SearchVideoList> networkCall;
                                 // A null or empty token means the skip request already reached the
                                 // last page, so there is nothing left after the skipped videos.
                                 if (nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()) {
-                                    netWorkCall = youTubeApiInterface.getTopVideosWithLocationNoCategory(
+                                    networkCall = youTubeApiInterface.getTopVideosWithLocationNoCategory(
                                             "",
                                             remoteConfigUtil.getYouTubeDeveloperKey(),
                                             "snippet",
@@ -414,14 +415,14 @@ public class DataSource {
                                 } else {
                                     // Stands in for the second response, with an empty PageInfo
                                     // and no items. The later steps then build no VideoLinks.
-                                    SearchVideoList passiveSearchVideoList = new SearchVideoList();
+                                    SearchVideoList emptySearchVideoList = new SearchVideoList();
                                     PageInfo emptyPageInfo = new PageInfo();
                                     ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
-                                    passiveSearchVideoList.setPageInfo(emptyPageInfo);
-                                    passiveSearchVideoList.setItems(emptySearchItems);
-                                    netWorkCall = Observable.just(passiveSearchVideoList);
+                                    emptySearchVideoList.setPageInfo(emptyPageInfo);
+                                    emptySearchVideoList.setItems(emptySearchItems);
+                                    networkCall = Observable.just(emptySearchVideoList);
                                 }
-                                return netWorkCall;
+                                return networkCall;
                             });
                 }else
                     return youTubeApiInterface.getTopVideosWithLocationNoCategory(
@@ -462,9 +463,9 @@ public class DataSource {
                         nextPageTokenForTopChart = results.getNextPageToken();
                         return Observable.just(results);
                     }).flatMap(results -> {
-                        Observable<SearchVideoList> netWorkCall;
+                        Observable<SearchVideoList> networkCall;
                         if(nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()){
-                            netWorkCall = youTubeApiInterface.getTopVideosWithLocationAndCategory(
+                            networkCall = youTubeApiInterface.getTopVideosWithLocationAndCategory(
                                     "",
                                     remoteConfigUtil.getYouTubeDeveloperKey(),
                                     "snippet",
@@ -481,14 +482,14 @@ public class DataSource {
                                     getVideoDurationOption()
                             );
                         }else{
-                            SearchVideoList passiveSearchVideoList = new SearchVideoList();
+                            SearchVideoList emptySearchVideoList = new SearchVideoList();
                             PageInfo emptyPageInfo = new PageInfo();
                             ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
-                            passiveSearchVideoList.setPageInfo(emptyPageInfo);
-                            passiveSearchVideoList.setItems(emptySearchItems);
-                            netWorkCall = Observable.just(passiveSearchVideoList);
+                            emptySearchVideoList.setPageInfo(emptyPageInfo);
+                            emptySearchVideoList.setItems(emptySearchItems);
+                            networkCall = Observable.just(emptySearchVideoList);
                         }
-                        return netWorkCall;
+                        return networkCall;
                     });
                 }else
                     return youTubeApiInterface.getTopVideosWithLocationAndCategory(
@@ -528,9 +529,9 @@ public class DataSource {
                     nextPageTokenForTopChart = results.getNextPageToken();
                     return Observable.just(results);
                 }).flatMap(results -> {
-                    Observable<SearchVideoList> netWorkCall;
+                    Observable<SearchVideoList> networkCall;
                     if(nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()){
-                        netWorkCall = youTubeApiInterface.getWorldTopVideosWithoutCategoryId(
+                        networkCall = youTubeApiInterface.getWorldTopVideosWithoutCategoryId(
                                 "",
                                 remoteConfigUtil.getYouTubeDeveloperKey(),
                                 "snippet",
@@ -544,14 +545,14 @@ public class DataSource {
                                 getVideoDurationOption()
                         );
                     }else{
-                        SearchVideoList passiveSearchVideoList = new SearchVideoList();
+                        SearchVideoList emptySearchVideoList = new SearchVideoList();
                         PageInfo emptyPageInfo = new PageInfo();
                         ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
-                        passiveSearchVideoList.setPageInfo(emptyPageInfo);
-                        passiveSearchVideoList.setItems(emptySearchItems);
-                        netWorkCall = Observable.just(passiveSearchVideoList);
+                        emptySearchVideoList.setPageInfo(emptyPageInfo);
+                        emptySearchVideoList.setItems(emptySearchItems);
+                        networkCall = Observable.just(emptySearchVideoList);
                     }
-                    return netWorkCall;
+                    return networkCall;
                 });
             }else
                 return youTubeApiInterface.getWorldTopVideosWithoutCategoryId(
@@ -588,9 +589,9 @@ public class DataSource {
                     nextPageTokenForTopChart = results.getNextPageToken();
                     return Observable.just(results);
                 }).flatMap(results -> {
-                    Observable<SearchVideoList> netWorkCall;
+                    Observable<SearchVideoList> networkCall;
                     if(nextPageTokenForTopChart != null && !nextPageTokenForTopChart.isEmpty()){
-                        netWorkCall = youTubeApiInterface.getWorldTopVideosWithCategoryId(
+                        networkCall = youTubeApiInterface.getWorldTopVideosWithCategoryId(
                                 "",
                                 remoteConfigUtil.getYouTubeDeveloperKey(),
                                 "snippet",
@@ -605,14 +606,14 @@ public class DataSource {
                                 getVideoDurationOption()
                         );
                     }else{
-                        SearchVideoList passiveSearchVideoList = new SearchVideoList();
+                        SearchVideoList emptySearchVideoList = new SearchVideoList();
                         PageInfo emptyPageInfo = new PageInfo();
                         ArrayList<SearchItems> emptySearchItems = new ArrayList<>();
-                        passiveSearchVideoList.setPageInfo(emptyPageInfo);
-                        passiveSearchVideoList.setItems(emptySearchItems);
-                        netWorkCall = Observable.just(passiveSearchVideoList);
+                        emptySearchVideoList.setPageInfo(emptyPageInfo);
+                        emptySearchVideoList.setItems(emptySearchItems);
+                        networkCall = Observable.just(emptySearchVideoList);
                     }
-                    return netWorkCall;
+                    return networkCall;
                 });
             }else
                 return youTubeApiInterface.getWorldTopVideosWithCategoryId(
@@ -843,44 +844,44 @@ public class DataSource {
     }
 
     private Observable<YouTubeVideoMetadata> getYouTubeMetadataFromPlayList(PlayListVideoList playListVideoList) {
-        String metadataId = "";
+        String videoIds = "";
         // Joins the ids in list order, e.g. "id1,id2,id3". The next step depends on this order to
         // pair each result with its VideoLink.
         for (int i = 0; i < playListVideoList.getItems().size(); i++) {
             if (i == 0)
-                metadataId = metadataId + playListVideoList.getItems().get(i).getContentDetails().getVideoId();
+                videoIds = videoIds + playListVideoList.getItems().get(i).getContentDetails().getVideoId();
             else
-                metadataId = metadataId + "," + playListVideoList.getItems().get(i).getContentDetails().getVideoId();
+                videoIds = videoIds + "," + playListVideoList.getItems().get(i).getContentDetails().getVideoId();
         }
-        return youTubeApiInterface.getYouTubeVideoMetadata(metadataId, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
+        return youTubeApiInterface.getYouTubeVideoMetadata(videoIds, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
     }
 
     private Observable<YouTubeVideoMetadata> getYouTubeMetadataFromSearchList(SearchVideoList searchVideoList) {
-        String metadataId = "";
+        String videoIds = "";
         // Keeps the search result order. getSearchList pairs metadata with VideoLinks by index.
         for (int i = 0; i < searchVideoList.getItems().size(); i++) {
             if (i == 0)
-                metadataId = metadataId + searchVideoList.getItems().get(i).getId().getVideoId();
+                videoIds = videoIds + searchVideoList.getItems().get(i).getId().getVideoId();
             else
-                metadataId = metadataId + "," + searchVideoList.getItems().get(i).getId().getVideoId();
+                videoIds = videoIds + "," + searchVideoList.getItems().get(i).getId().getVideoId();
         }
-        return youTubeApiInterface.getYouTubeVideoMetadata(metadataId, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
+        return youTubeApiInterface.getYouTubeVideoMetadata(videoIds, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
     }
 
     private Observable<YouTubeVideoMetadata> getYouTubeMetadataFromTrendingList(TrendingVideoList trendingVideoList) {
-        String metadataId = "";
+        String videoIds = "";
         // Keeps the trending order. getTrendingVideoList pairs metadata with VideoLinks by index.
         for (int i = 0; i < trendingVideoList.getItems().size(); i++) {
             if (i == 0)
-                metadataId = metadataId + trendingVideoList.getItems().get(i).getId();
+                videoIds = videoIds + trendingVideoList.getItems().get(i).getId();
             else
-                metadataId = metadataId + "," + trendingVideoList.getItems().get(i).getId();
+                videoIds = videoIds + "," + trendingVideoList.getItems().get(i).getId();
         }
-        return youTubeApiInterface.getYouTubeVideoMetadata(metadataId, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
+        return youTubeApiInterface.getYouTubeVideoMetadata(videoIds, remoteConfigUtil.getYouTubeDeveloperKey(), "statistics,contentDetails,snippet");
     }
 
     private int skipVideosCount(){
-        return SharedPreferenceUtil.getSharedPref(context).getInt("skipVideosCount", 0);
+        return SharedPreferenceUtil.getSharedPref(context).getInt("skipVideosCount", PreferenceKeys.DEFAULT_SKIP_VIDEOS_COUNT);
     }
 
     /**
@@ -895,15 +896,15 @@ public class DataSource {
      * top chart search. Any other type loads trending videos.
      */
     public Observable<List<VideoLink>> getDataForFragments(int fragmentType, int fragmentNumber, boolean freshData) {
-        Observable<List<VideoLink>> listb_2;
-        if (fragmentType == 4 || fragmentType == 3 || fragmentType == 0) {
-            listb_2 = getPlayList(fragmentNumber, freshData);
-        }else if (fragmentType == 2) {
-            listb_2 = getSearchList(freshData);
+        Observable<List<VideoLink>> videoLinksObservable;
+        if (fragmentType == PreferenceKeys.HANDPICKED_TYPE || fragmentType == PreferenceKeys.CATEGORY_TYPE || fragmentType == PreferenceKeys.PLAYLIST_TYPE) {
+            videoLinksObservable = getPlayList(fragmentNumber, freshData);
+        }else if (fragmentType == PreferenceKeys.TOP_CHART_TYPE) {
+            videoLinksObservable = getSearchList(freshData);
         }else {
-            listb_2 = getTrendingVideoList(freshData);
+            videoLinksObservable = getTrendingVideoList(freshData);
         }
-        return listb_2;
+        return videoLinksObservable;
     }
 
     /**
@@ -979,21 +980,21 @@ public class DataSource {
         maxAvailableItemsInSearchPlaylist = 0;
         numberOfItemsToGetInSearchPlaylist = 50;
         nextPageTokenForSearchPlaylist = "";
-        Observable<List<VideoLink>> listb_2;
+        Observable<List<VideoLink>> videoLinksObservable;
         // The cache key is the handpicked playlist chosen in preferences, so each category gets
         // its own cache entry.
-        if (playListType == 53) {
+        if (playListType == PreferenceKeys.HANDPICKED_PLAYLIST) {
             playListName = getPlayListForHandpicked();
         }
         // On a cache hit the returned list is new, but it holds the same VideoLink objects as the
         // cache.
         if (playlistSearchCache.containsKey(playListName)) {
             videoLinkList.addAll(playlistSearchCache.get(playListName));
-            listb_2 = Observable.just(videoLinkList);
+            videoLinksObservable = Observable.just(videoLinkList);
         } else {
             //every emission loads the next page until the whole playlist is read
             playListSearchBs.onNext(true);
-            listb_2 = playListSearchBs.concatMap(healthCount -> getPlayList_Network(playListType, "snippet, contentDetails", true, nextPageTokenForSearchPlaylist, numberOfItemsToGetInSearchPlaylist, true)
+            videoLinksObservable = playListSearchBs.concatMap(nextPageRequested -> getPlayList_Network(playListType, "snippet, contentDetails", true, nextPageTokenForSearchPlaylist, numberOfItemsToGetInSearchPlaylist, true)
                     .doOnNext(playListSearch -> {
                         for (Items items : playListSearch.getItems()) {
                             try {
@@ -1045,23 +1046,23 @@ public class DataSource {
                         return videoLinkList;
                     });
         }
-        return listb_2;
+        return videoLinksObservable;
     }
 
     public Observable<RegionList> getRegionList() {
-        Observable<RegionList> regionListb_2;
+        Observable<RegionList> regionListObservable;
         // Only a list that has been received is cached. Until one arrives, every call requests the
         // regions again.
         if (regionListCache != null) {
-            regionListb_2 = Observable.just(regionListCache);
+            regionListObservable = Observable.just(regionListCache);
         } else {
-            regionListb_2 = youTubeApiInterface.getRegions(remoteConfigUtil.getYouTubeDeveloperKey(), "snippet")
+            regionListObservable = youTubeApiInterface.getRegions(remoteConfigUtil.getYouTubeDeveloperKey(), "snippet")
                     .map(regionList -> {
                         regionListCache = regionList;
                         return regionList;
                     });
         }
-        return regionListb_2;
+        return regionListObservable;
     }
 
     /**
@@ -1075,7 +1076,7 @@ public class DataSource {
         // query's paging.
         if(freshData)
             nextPageTokenForSearch = "";
-        Observable<List<VideoLink>> listb_2 =
+        Observable<List<VideoLink>> videoLinksObservable =
                 youTubeApiInterface
                         .getSearchVideos(searchQuery, remoteConfigUtil.getYouTubeDeveloperKey(), "snippet", remoteConfigUtil.getMaxResultsPerPage(), "video", getCountryCodeFromLocale(), nextPageTokenForSearch)
                         .flatMap(searchResults -> {
@@ -1106,7 +1107,7 @@ public class DataSource {
                             }
                             return Observable.just(videoLinkList);
                         });
-        return listb_2;
+        return videoLinksObservable;
     }
 
     /**
@@ -1149,12 +1150,12 @@ public class DataSource {
     }
 
     public Observable<List<VideoCategoryItem>> getVideoCategoryList(){
-        Observable<List<VideoCategoryItem>> listb_2;
+        Observable<List<VideoCategoryItem>> categoryItemsObservable;
         // Once filled, the same cached list instance is returned to every caller.
         if(!videoCategoryItemsListCache.isEmpty()){
-            listb_2 = Observable.just(videoCategoryItemsListCache);
+            categoryItemsObservable = Observable.just(videoCategoryItemsListCache);
         }else{
-            listb_2 = youTubeApiInterface
+            categoryItemsObservable = youTubeApiInterface
                     .getVideoCategoryList(remoteConfigUtil.getYouTubeDeveloperKey(), "snippet", getCountryCodeFromLocale())
                     .map(videoCategoryList -> {
                        // Cleared before filling, so two requests that both found the cache empty
@@ -1170,15 +1171,15 @@ public class DataSource {
                        videoCategoryItem.setId(0);
                        videoCategoryItem.setSnippet(snippet);
                        videoCategoryItemsListCache.add(videoCategoryItem);
-                        for (VideoCategoryItem videoCategoryItem1 : videoCategoryList.getItems()) {
+                        for (VideoCategoryItem receivedCategoryItem : videoCategoryList.getItems()) {
                             // Keeps only categories whose snippet is assignable.
-                            if(videoCategoryItem1.getSnippet().isAssignable())
-                                videoCategoryItemsListCache.add(videoCategoryItem1);
+                            if(receivedCategoryItem.getSnippet().isAssignable())
+                                videoCategoryItemsListCache.add(receivedCategoryItem);
                         }
                         return videoCategoryItemsListCache;
                     });
         }
-        return listb_2;
+        return categoryItemsObservable;
     }
 
     /**

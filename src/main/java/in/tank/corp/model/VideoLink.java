@@ -53,31 +53,31 @@ public class VideoLink implements Serializable{
      * Copies every field except fragmentType. A null argument throws NullPointerException on the
      * first getter call.
      */
-    public VideoLink(VideoLink mVideoLink){
-        this.videoId=mVideoLink.getVideoId();
-        this.videoTitle = mVideoLink.getVideoTitle();
-        this.maxresThumbnail = mVideoLink.getMaxresThumbnail();
-        this.standardThumbnail = mVideoLink.getStandardThumbnail();
-        this.highThumbnail = mVideoLink.getHighThumbnail();
-        this.mediumThumbnail = mVideoLink.getMediumThumbnail();
-        this.defaultThumbnail = mVideoLink.getDefaultThumbnail();
-        this.videoLanguage = mVideoLink.getVideoLanguage();
+    public VideoLink(VideoLink source){
+        this.videoId=source.getVideoId();
+        this.videoTitle = source.getVideoTitle();
+        this.maxresThumbnail = source.getMaxresThumbnail();
+        this.standardThumbnail = source.getStandardThumbnail();
+        this.highThumbnail = source.getHighThumbnail();
+        this.mediumThumbnail = source.getMediumThumbnail();
+        this.defaultThumbnail = source.getDefaultThumbnail();
+        this.videoLanguage = source.getVideoLanguage();
 
-        this.videoPublishedAt = mVideoLink.getVideoPublishedAt();
-        this.videoDuration = mVideoLink.getVideoDuration();
-        this.viewCount = mVideoLink.getViewCount();
-        this.likeCount = mVideoLink.getLikeCount();
-        this.dislikeCount = mVideoLink.getDislikeCount();
-        this.channelId = mVideoLink.getChannelId();
-        this.channelUrl = mVideoLink.getChannelUrl();
-        this.channelTitle = mVideoLink.getChannelTitle();
+        this.videoPublishedAt = source.getVideoPublishedAt();
+        this.videoDuration = source.getVideoDuration();
+        this.viewCount = source.getViewCount();
+        this.likeCount = source.getLikeCount();
+        this.dislikeCount = source.getDislikeCount();
+        this.channelId = source.getChannelId();
+        this.channelUrl = source.getChannelUrl();
+        this.channelTitle = source.getChannelTitle();
         // Shallow copy: the copy and the source share this snippet object, so changing one changes
         // the other.
-        this.topLevelCommentSnippet=mVideoLink.getTopLevelCommentSnippet();
+        this.topLevelCommentSnippet=source.getTopLevelCommentSnippet();
         // The same instance is shared with the source, not duplicated.
-        this.adView=mVideoLink.getAdView();
-        this.itemType=mVideoLink.getItemType();
-        this.errorMessage=mVideoLink.getErrorMessage();
+        this.adView=source.getAdView();
+        this.itemType=source.getItemType();
+        this.errorMessage=source.getErrorMessage();
 
     }
 
