@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -236,17 +235,17 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setVideoLink(VideoLink videoLink) {
         videoLinkList.clear();
-        VideoLink videoLinkClient1 = new VideoLink(videoLink);
-        videoLinkClient1.setItemType(VIDEO_NAME_ITEM_TYPE);
-        videoLinkList.add(videoLinkClient1);
+        VideoLink rowVideoLink = new VideoLink(videoLink);
+        rowVideoLink.setItemType(VIDEO_NAME_ITEM_TYPE);
+        videoLinkList.add(rowVideoLink);
 
-        videoLinkClient1 = new VideoLink(videoLink);
-        videoLinkClient1.setItemType(VIDEO_DURATION_ITEM_TYPE);
-        videoLinkList.add(videoLinkClient1);
+        rowVideoLink = new VideoLink(videoLink);
+        rowVideoLink.setItemType(VIDEO_DURATION_ITEM_TYPE);
+        videoLinkList.add(rowVideoLink);
         if (videoLink.getViewCount() != -1){
-            videoLinkClient1 = new VideoLink(videoLink);
-            videoLinkClient1.setItemType(VIDEO_CONTROLS_ITEM_TYPE);
-            videoLinkList.add(videoLinkClient1);
+            rowVideoLink = new VideoLink(videoLink);
+            rowVideoLink.setItemType(VIDEO_CONTROLS_ITEM_TYPE);
+            videoLinkList.add(rowVideoLink);
         }
         dataGotUpdated();
     }
@@ -254,20 +253,20 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private class VideoNameViewHolder extends RecyclerView.ViewHolder {
 
         ImageView channelLogo;
-        TextView videoVideoName, videoArtistName;
+        TextView videoName, videoArtistName;
 
         VideoNameViewHolder(View view) {
             super(view);
             channelLogo = view.findViewById(R.id.channel_logo);
-            videoVideoName = view.findViewById(R.id.video_name);
+            videoName = view.findViewById(R.id.video_name);
             videoArtistName = view.findViewById(R.id.artist_name);
         }
 
         void bind(VideoLink videoLink) {
             Glide.with(context).load(videoLink.getChannelUrl()).placeholder(R.color.white)
                     .error(R.color.thumbnail_error_background)
-                    .transform(new BitmapTransformation[]{new CircleTransform(context)}).crossFade().into(channelLogo);
-            videoVideoName.setText(videoLink.getVideoTitle());
+                    .transform(new CircleTransform(context)).crossFade().into(channelLogo);
+            videoName.setText(videoLink.getVideoTitle());
             videoArtistName.setText(videoLink.getChannelTitle());
         }
     }
@@ -441,7 +440,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // to an adapter position. The click is ignored in that case. It is read
                         // before dataGotUpdated, which leaves the holder without a position.
                         int position = getAdapterPosition();
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             VideoLink videoLink = videoLinkListFinal.get(position);
 
                             // Copies of the clicked suggestion replace the header rows. The
@@ -484,45 +483,45 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         void bind(VideoLink videoLink) {
-            String imagePictureA = "";
+            String thumbnailUrl = "";
             // The picture quality preference defaults to "HD" when unset. Unknown values also fall
             // back to the high thumbnail.
-            String choosenOne = SharedPreferenceUtil.getSharedPref(context).getString("pictureQualityValue", "HD");
-            switch (choosenOne) {
+            String pictureQuality = SharedPreferenceUtil.getSharedPref(context).getString("pictureQualityValue", "HD");
+            switch (pictureQuality) {
                 case "Low":
-                    imagePictureA = videoLink.getDefaultThumbnail();
+                    thumbnailUrl = videoLink.getDefaultThumbnail();
                     break;
                 case "Medium":
-                    imagePictureA = videoLink.getMediumThumbnail();
+                    thumbnailUrl = videoLink.getMediumThumbnail();
                     break;
                 case "HD":
-                    imagePictureA = videoLink.getHighThumbnail();
+                    thumbnailUrl = videoLink.getHighThumbnail();
                     break;
                 case "720p":
-                    imagePictureA = videoLink.getStandardThumbnail();
+                    thumbnailUrl = videoLink.getStandardThumbnail();
                     break;
                 case "1080p":
-                    imagePictureA = videoLink.getMaxresThumbnail();
+                    thumbnailUrl = videoLink.getMaxresThumbnail();
                     break;
                 default:
-                    imagePictureA = videoLink.getHighThumbnail();
+                    thumbnailUrl = videoLink.getHighThumbnail();
             }
             // When the chosen quality has no URL, the fallback order is standard, high, medium,
             // then default. The getters must return non-null strings, since isEmpty is called on
             // each result.
-            if (imagePictureA.isEmpty()) {
-                imagePictureA = videoLink.getStandardThumbnail();
-                if (imagePictureA.isEmpty()) {
-                    imagePictureA = videoLink.getHighThumbnail();
-                    if (imagePictureA.isEmpty()) {
-                        imagePictureA = videoLink.getMediumThumbnail();
-                        if (imagePictureA.isEmpty()) {
-                            imagePictureA = videoLink.getDefaultThumbnail();
+            if (thumbnailUrl.isEmpty()) {
+                thumbnailUrl = videoLink.getStandardThumbnail();
+                if (thumbnailUrl.isEmpty()) {
+                    thumbnailUrl = videoLink.getHighThumbnail();
+                    if (thumbnailUrl.isEmpty()) {
+                        thumbnailUrl = videoLink.getMediumThumbnail();
+                        if (thumbnailUrl.isEmpty()) {
+                            thumbnailUrl = videoLink.getDefaultThumbnail();
                         }
                     }
                 }
             }
-            Glide.with(context).load(imagePictureA).placeholder(R.color.thumbnail_loading_background).error(R.color.thumbnail_error_background).centerCrop().crossFade().into(suggestedYouTubeThumbnailView);
+            Glide.with(context).load(thumbnailUrl).placeholder(R.color.thumbnail_loading_background).error(R.color.thumbnail_error_background).centerCrop().crossFade().into(suggestedYouTubeThumbnailView);
             suggestedVideoName.setText(videoLink.getVideoTitle());
             suggestedArtistName.setText(videoLink.getChannelTitle());
             // -1 means no view count is known, so the count label is hidden.

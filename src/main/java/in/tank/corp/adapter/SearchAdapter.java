@@ -65,9 +65,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyItemInserted(searchVideoLinkList.size() - 1);
     }
 
-    public void addSearchVideoLinkList(List<VideoLink> trendingVideoList) {
+    public void addSearchVideoLinkList(List<VideoLink> newVideoLinkList) {
         // Appends without checking for duplicates or removing an existing empty or loading row.
-        this.searchVideoLinkList.addAll(trendingVideoList);
+        this.searchVideoLinkList.addAll(newVideoLinkList);
         notifyDataSetChanged();
     }
 
@@ -217,38 +217,38 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // value uses the high thumbnail.
             String pictureQuality = SharedPreferenceUtil.getSharedPref(context).getString
                     ("pictureQualityValue", "HD");
-            String videoUrl;
+            String thumbnailUrl;
 
             switch (pictureQuality) {
                 case "Low":
-                    videoUrl = searchVideoLink.getDefaultThumbnail();
+                    thumbnailUrl = searchVideoLink.getDefaultThumbnail();
                     break;
                 case "Medium":
-                    videoUrl = searchVideoLink.getMediumThumbnail();
+                    thumbnailUrl = searchVideoLink.getMediumThumbnail();
                     break;
                 case "720p":
-                    videoUrl = searchVideoLink.getStandardThumbnail();
+                    thumbnailUrl = searchVideoLink.getStandardThumbnail();
                     break;
                 case "1080p":
-                    videoUrl = searchVideoLink.getMaxresThumbnail();
+                    thumbnailUrl = searchVideoLink.getMaxresThumbnail();
                     break;
                 case "HD":
-                    videoUrl = searchVideoLink.getHighThumbnail();
+                    thumbnailUrl = searchVideoLink.getHighThumbnail();
                     break;
                 default:
-                    videoUrl = searchVideoLink.getHighThumbnail();
+                    thumbnailUrl = searchVideoLink.getHighThumbnail();
                     break;
             }
 
             // Fall back to the next available thumbnail size
-            if (videoUrl.isEmpty()) {
-                videoUrl = searchVideoLink.getStandardThumbnail();
-                if (videoUrl.isEmpty()) {
-                    videoUrl = searchVideoLink.getHighThumbnail();
-                    if (videoUrl.isEmpty()) {
-                        videoUrl = searchVideoLink.getMediumThumbnail();
-                        if (videoUrl.isEmpty()) {
-                            videoUrl = searchVideoLink.getDefaultThumbnail();
+            if (thumbnailUrl.isEmpty()) {
+                thumbnailUrl = searchVideoLink.getStandardThumbnail();
+                if (thumbnailUrl.isEmpty()) {
+                    thumbnailUrl = searchVideoLink.getHighThumbnail();
+                    if (thumbnailUrl.isEmpty()) {
+                        thumbnailUrl = searchVideoLink.getMediumThumbnail();
+                        if (thumbnailUrl.isEmpty()) {
+                            thumbnailUrl = searchVideoLink.getDefaultThumbnail();
                         }
                     }
                 }
@@ -262,19 +262,19 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             float density = context.getResources().getDisplayMetrics().density;
 
-            int dp = (int) (displayMetrics.widthPixels / density);
+            int dpWidth = (int) (displayMetrics.widthPixels / density);
 
             // Derives a 16:9 thumbnail height from the screen width minus 32dp, using integer
             // division. For a 360dp wide screen, (360 - 32) / 16 = 20 and 9 * 20 = 180dp. At
             // density 3 the height becomes round(180 * 3) = 540px. For 411dp, 379 / 16 truncates
             // to 23, giving 207dp.
-            int finalWidthValue = 9 * ((dp - 32) / 16);
+            int thumbnailHeightDp = 9 * ((dpWidth - 32) / 16);
             youTubeThumbnailView.getLayoutParams().height = Math
-                    .round(finalWidthValue * density);
+                    .round(thumbnailHeightDp * density);
 
             Glide
                     .with(context)
-                    .load(videoUrl)
+                    .load(thumbnailUrl)
                     .placeholder(R.color.thumbnail_loading_background)
                     .error(R.color.thumbnail_error_background)
                     .centerCrop()

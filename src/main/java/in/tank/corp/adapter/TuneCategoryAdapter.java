@@ -39,8 +39,8 @@ public class TuneCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  final int position) {
-        CategoryLinkViewHolder trendingVideoLinkViewHolder = (CategoryLinkViewHolder) holder;
-        trendingVideoLinkViewHolder.bind(categoryList.get(position));
+        CategoryLinkViewHolder categoryLinkViewHolder = (CategoryLinkViewHolder) holder;
+        categoryLinkViewHolder.bind(categoryList.get(position));
     }
 
     @Override

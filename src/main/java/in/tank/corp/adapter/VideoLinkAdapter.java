@@ -174,12 +174,12 @@ public class VideoLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void removeAds() {
         // Matches are collected first and removed afterwards, so no index shifts while the loop
         // runs. removeAll drops every element equal to a collected one.
-        List<VideoLink> removeSet = new ArrayList<>();
+        List<VideoLink> adsToRemove = new ArrayList<>();
         for (int i = 0; i < videoLinkList.size(); i++) {
             if (videoLinkList.get(i).getItemType() == AD_ITEM_TYPE)
-                removeSet.add(videoLinkList.get(i));
+                adsToRemove.add(videoLinkList.get(i));
         }
-        videoLinkList.removeAll(removeSet);
+        videoLinkList.removeAll(adsToRemove);
         notifyDataSetChanged();
     }
 

@@ -37,6 +37,7 @@ import in.tank.corp.ui.activity.TuneHandpickedActivity;
 import in.tank.corp.ui.activity.TuneTopChartActivity;
 import in.tank.corp.ui.activity.TuneTrendingActivity;
 import in.tank.corp.util.InternetConnectionUtil;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.RemoteConfigUtil;
 import in.tank.corp.util.RxSchedulersUtil;
 import in.tank.corp.util.ShareDeepLinkUtil;
@@ -166,18 +167,18 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                 // Playlist type 50 gets item type 2 and no ads; every other
                                 // playlist gets item type 50 plus ad rows. Item type 50 and
                                 // playlist type 50 are separate values.
-                                if (getPlayListType() == 50) {
+                                if (getPlayListType() == PreferenceKeys.EXCLUSIVE_PLAYLIST) {
                                     for (int i = 0; i < list.size(); ++i) {
-                                        list.get(i).setItemType(2);
+                                        list.get(i).setItemType(VideoLinkAdapter.EXCLUSIVE_ITEM_TYPE);
                                     }
                                 } else {
                                     for (int i = 0; i < list.size(); ++i) {
-                                        list.get(i).setItemType(50);
+                                        list.get(i).setItemType(VideoLinkAdapter.REGULAR_ITEM_TYPE);
                                     }
                                 }
 
                                 // Insert an ad view at the remotely configured interval
-                                if (getPlayListType() != 50) {
+                                if (getPlayListType() != PreferenceKeys.EXCLUSIVE_PLAYLIST) {
                                     // Each insert grows the list, and the step of frequency + 1
                                     // skips past the ad just added, so every ad follows exactly
                                     // that many content items. With frequency 4 and 10 items: an
@@ -208,7 +209,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                         VideoLink videoLink = new VideoLink();
                                         videoLink.setAdView(adView);
                                         // Item type 49 marks an ad row.
-                                        videoLink.setItemType(49);
+                                        videoLink.setItemType(VideoLinkAdapter.AD_ITEM_TYPE);
 
                                         list.add(i, videoLink);
                                     }
@@ -271,17 +272,17 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.main_menu, menu);
-        final MenuItem action_tune = menu.findItem(R.id.action_tune);
-        final MenuItem action_search = menu.findItem(R.id.action_search);
+        final MenuItem tuneMenuItem = menu.findItem(R.id.action_tune);
+        final MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         // Tune is shown for fragment types 1 to 4, search only for types 3 and 4.
         boolean isVisible = (getFragmentType() == 1);
         isVisible |= (getFragmentType() == 2);
         isVisible |= (getFragmentType() == 3);
         boolean isVisibleSearch = false;
-        action_tune.setVisible((getFragmentType() == 4) | isVisible);
+        tuneMenuItem.setVisible((getFragmentType() == 4) | isVisible);
         isVisibleSearch |= (getFragmentType() == 3);
         isVisibleSearch |= (getFragmentType() == 4);
-        action_search.setVisible(isVisibleSearch);
+        searchMenuItem.setVisible(isVisibleSearch);
     }
 
     @Override
@@ -358,10 +359,10 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onItemClick(View view, VideoLink obj) {
+            public void onItemClick(View view, VideoLink videoLink) {
                 videoPlayClick();
                 Intent intent = new Intent(getActivity(), PlayerActivity.class);
-                intent.putExtra("videoKey", new VideoLink(obj));
+                intent.putExtra("videoKey", new VideoLink(videoLink));
                 intent.putExtra("isThisInvitationKey", false);
                 startActivity(intent);
             }
@@ -372,7 +373,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onShareClick(View view, VideoLink obj) {
+            public void onShareClick(View view, VideoLink videoLink) {
                 shareVideoClick();
                 // The dialog is shown before the shorten request; both the success and the error
                 // branch close it.
@@ -380,9 +381,9 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                 compositeSubscription.add(dataSource.shortenUrl(
                         ShareDeepLinkUtil.buildDeepLink(
                                 getActivity().getApplicationContext(),
-                                Uri.parse("https://www.share-host.example/" + obj.getVideoId()),
-                                obj.getVideoTitle(),
-                                obj.getHighThumbnail(),
+                                Uri.parse("https://www.share-host.example/" + videoLink.getVideoId()),
+                                videoLink.getVideoTitle(),
+                                videoLink.getHighThumbnail(),
                                 0,
                                 false
                         ).toString()
@@ -403,9 +404,9 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
                                             getActivity(),
                                             ShareDeepLinkUtil.buildDeepLink(
                                                     getActivity().getApplicationContext(),
-                                                    Uri.parse("https://www.share-host.example/" + obj.getVideoId()),
-                                                    obj.getVideoTitle(),
-                                                    obj.getHighThumbnail(),
+                                                    Uri.parse("https://www.share-host.example/" + videoLink.getVideoId()),
+                                                    videoLink.getVideoTitle(),
+                                                    videoLink.getHighThumbnail(),
                                                     0,
                                                     false
                                             ).toString()
@@ -445,7 +446,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
             }
         });
         // These are assigned after the adapter listener is installed but before the first load at
-        // 401, which needs dataSource, remoteConfigUtil and mFirebaseAnalytics.
+        // the end of this method, which needs dataSource, remoteConfigUtil and mFirebaseAnalytics.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         remoteConfigUtil = new RemoteConfigUtil(getActivity());
         dataSource = DataSource.getInstance(getActivity().getApplicationContext());

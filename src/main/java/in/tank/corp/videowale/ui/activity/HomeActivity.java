@@ -49,6 +49,7 @@ import in.tank.corp.ui.fragment.TopChartFragment;
 import in.tank.corp.ui.fragment.TrendingFragment;
 import in.tank.corp.util.ClearCacheUtil;
 import in.tank.corp.util.InviteUtil;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.RemoteConfigUtil;
 import in.tank.corp.util.RxSchedulersUtil;
 import in.tank.corp.videowale.R;
@@ -120,13 +121,13 @@ public class HomeActivity extends AppCompatActivity implements
 
         // A non-empty videoId extra is resolved to a video and opened in the player. A null or
         // empty extra skips this step.
-        String string = (String) getIntent().getSerializableExtra("videoId");
-        if (string != null && !string.isEmpty()) {
+        String videoId = (String) getIntent().getSerializableExtra("videoId");
+        if (videoId != null && !videoId.isEmpty()) {
             DataSource dataSource = DataSource.getInstance(getApplicationContext());
             dataSource.setRemoteConfigUtil(remoteConfigUtil);
             // The lookup runs on a computation thread, and the result is delivered on the main
             // thread because it starts an activity. Errors are only logged.
-            Subscription subscription = dataSource.getDynamicLinkVideo(string)
+            Subscription subscription = dataSource.getDynamicLinkVideo(videoId)
                     .subscribeOn(RxSchedulersUtil.getComputationThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((VideoLink link) -> {
@@ -142,11 +143,8 @@ public class HomeActivity extends AppCompatActivity implements
 
         // Passing false means the invitation is not launched automatically. The deep link is read
         // and handled by the callback below.
-        PendingResult<AppInviteInvitationResult> callbackResultPendingResult = AppInvite.AppInviteApi.getInvitation(googleApiClient, this, false);
-        callbackResultPendingResult.setResultCallback(callbackResult -> {
-            // The callback's result is cast to the invitation result type before its status is
-            // read.
-            AppInviteInvitationResult appInviteInvitationResult = (AppInviteInvitationResult) callbackResult;
+        PendingResult<AppInviteInvitationResult> invitationPendingResult = AppInvite.AppInviteApi.getInvitation(googleApiClient, this, false);
+        invitationPendingResult.setResultCallback(appInviteInvitationResult -> {
             if (appInviteInvitationResult.getStatus().isSuccess()) {
                 //Deep Link
                 String deepLink = AppInviteReferral.getDeepLink(appInviteInvitationResult.getInvitationIntent());
@@ -159,7 +157,7 @@ public class HomeActivity extends AppCompatActivity implements
 
                     DataSource dataSource = DataSource.getInstance(getApplicationContext());
                     dataSource.setRemoteConfigUtil(remoteConfigUtil);
-                    Subscription subscription1 = dataSource.getDynamicLinkVideo(shortCode)
+                    Subscription deepLinkSubscription = dataSource.getDynamicLinkVideo(shortCode)
                             .subscribeOn(RxSchedulersUtil.getComputationThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((VideoLink link) -> {
@@ -170,7 +168,7 @@ public class HomeActivity extends AppCompatActivity implements
                             }, throwable -> {
                                 FirebaseCrash.log("HomeActivity DeepLink Error " + throwable);
                             });
-                    compositeSubscription.add(subscription1);
+                    compositeSubscription.add(deepLinkSubscription);
                 }
             }
         });
@@ -238,25 +236,25 @@ public class HomeActivity extends AppCompatActivity implements
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white));
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_70), ContextCompat.getColor(this, R.color.white));
 
-        View tabView1 = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
-        View tabViewIcon1 = tabView1.findViewById(R.id.tab_icon);
-        tabViewIcon1.setBackgroundResource(R.drawable.exclusive_icon);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(tabView1));
+        View exclusiveTabView = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
+        View exclusiveTabIcon = exclusiveTabView.findViewById(R.id.tab_icon);
+        exclusiveTabIcon.setBackgroundResource(R.drawable.exclusive_icon);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(exclusiveTabView));
 
-        View tabView2 = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
-        View tabViewIcon2 = tabView2.findViewById(R.id.tab_icon);
-        tabViewIcon2.setBackgroundResource(R.drawable.handpicked_icon);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(tabView2));
+        View handpickedTabView = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
+        View handpickedTabIcon = handpickedTabView.findViewById(R.id.tab_icon);
+        handpickedTabIcon.setBackgroundResource(R.drawable.handpicked_icon);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(handpickedTabView));
 
-        View tabView3 = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
-        View tabViewIcon3 = tabView3.findViewById(R.id.tab_icon);
-        tabViewIcon3.setBackgroundResource(R.drawable.trending_icon);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(tabView3));
+        View trendingTabView = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
+        View trendingTabIcon = trendingTabView.findViewById(R.id.tab_icon);
+        trendingTabIcon.setBackgroundResource(R.drawable.trending_icon);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(trendingTabView));
 
-        View tabView4 = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
-        View tabViewIcon4 = tabView4.findViewById(R.id.tab_icon);
-        tabViewIcon4.setBackgroundResource(R.drawable.top_chart_icon);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(tabView4));
+        View topChartTabView = getLayoutInflater().inflate(R.layout.tab_icon_layout, tabLayout, false);
+        View topChartTabIcon = topChartTabView.findViewById(R.id.tab_icon);
+        topChartTabIcon.setBackgroundResource(R.drawable.top_chart_icon);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(topChartTabView));
 
         // These two listeners link the views both ways: tapping a tab moves the pager, and swiping
         // the pager selects the tab.
@@ -295,15 +293,15 @@ public class HomeActivity extends AppCompatActivity implements
         // Each request code refreshes one fragment: 22 is trending, 21 is top chart and 23 is
         // handpicked. Nothing happens unless the result intent carries isRefreshNeeded set to
         // true, and a null result intent is ignored.
-        if (requestCode == 22 && data != null && data.getBooleanExtra("isRefreshNeeded", false)) {
+        if (requestCode == PreferenceKeys.TRENDING_FRAGMENT && data != null && data.getBooleanExtra("isRefreshNeeded", false)) {
             trendingFragment.startRefreshAnimation();
             trendingFragment.getDataFromPlayList(true, true);
         }
-        if (requestCode == 21 && data != null && data.getBooleanExtra("isRefreshNeeded", false)) {
+        if (requestCode == PreferenceKeys.TOP_CHART_FRAGMENT && data != null && data.getBooleanExtra("isRefreshNeeded", false)) {
             topChartFragment.startRefreshAnimation();
             topChartFragment.getDataFromPlayList(true, true);
         }
-        if (requestCode == 23 && data != null && data.getBooleanExtra("isRefreshNeeded", false)) {
+        if (requestCode == PreferenceKeys.HANDPICKED_FRAGMENT && data != null && data.getBooleanExtra("isRefreshNeeded", false)) {
             // The handpicked title is re-read from the stored category, falling back to
             // "Handpicked".
             setActionBarTitle(sharedpreferences.getString("handpickedCategoryCodeValue", "Handpicked"));
@@ -345,9 +343,9 @@ public class HomeActivity extends AppCompatActivity implements
      * select 2, the same as the "HD" default.
      */
     private int getRadioButtonLocationForImageQuality() {
-        String unitTypeValue = sharedpreferences.getString("pictureQualityValue", "HD");
+        String pictureQualityValue = sharedpreferences.getString("pictureQualityValue", "HD");
         int location = 0;
-        switch (unitTypeValue) {
+        switch (pictureQualityValue) {
             case "1080p":
                 location = 0;
                 break;
@@ -520,24 +518,24 @@ public class HomeActivity extends AppCompatActivity implements
         builder.setTitle(R.string.select_unit_type);
         // The stored value's index preselects the radio button.
         builder.setSingleChoiceItems(items, getRadioButtonLocationForUnitType(), (dialog, which) -> {
-            String selectVar = (items[which].toString());
+            String selectedUnitType = (items[which].toString());
             if (navUnitType != null)
-                navUnitType.setTitle("Unit Type : " + selectVar);
+                navUnitType.setTitle("Unit Type : " + selectedUnitType);
             // The new choice is compared with the stored value before it is overwritten below, so
             // adapters refresh only on a real change. Moving this check after the save would stop
             // the refresh.
-            if (selectVar.compareTo(sharedpreferences.getString("unitTypeValue", "Lakh")) != 0) {
+            if (selectedUnitType.compareTo(sharedpreferences.getString("unitTypeValue", "Lakh")) != 0) {
                 exclusiveFragment.updateAdapters();
                 handpickedFragment.updateAdapters();
                 trendingFragment.updateAdapters();
                 topChartFragment.updateAdapters();
             }
             // For example, choosing "Million" logs the event "dwrItemClick_unitTypeMillion".
-            drawerItemClickEvent("unitType" + selectVar);
+            drawerItemClickEvent("unitType" + selectedUnitType);
             // apply writes to disk in the background, but later reads in this process see the new
             // value at once.
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putString("unitTypeValue", selectVar);
+            editor.putString("unitTypeValue", selectedUnitType);
             editor.apply();
             dialog.dismiss();
         });
@@ -552,20 +550,20 @@ public class HomeActivity extends AppCompatActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.select_image_quality);
         builder.setSingleChoiceItems(items, getRadioButtonLocationForImageQuality(), (dialog, which) -> {
-            String selectVar = (items[which].toString());
+            String selectedImageQuality = (items[which].toString());
             if (navImageQuality != null)
-                navImageQuality.setTitle("Image Quality : " + selectVar);
+                navImageQuality.setTitle("Image Quality : " + selectedImageQuality);
             // As with unit type, the comparison must come before the save. Only the handpicked,
             // trending and top chart adapters are refreshed here; the exclusive tab is left
             // unchanged.
-            if (selectVar.compareTo(sharedpreferences.getString("pictureQualityValue", "HD")) != 0) {
+            if (selectedImageQuality.compareTo(sharedpreferences.getString("pictureQualityValue", "HD")) != 0) {
                 handpickedFragment.updateAdapters();
                 trendingFragment.updateAdapters();
                 topChartFragment.updateAdapters();
             }
-            drawerItemClickEvent("imageQuality" + selectVar);
+            drawerItemClickEvent("imageQuality" + selectedImageQuality);
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putString("pictureQualityValue", selectVar);
+            editor.putString("pictureQualityValue", selectedImageQuality);
             editor.apply();
             dialog.dismiss();
         });

@@ -1,6 +1,7 @@
 package in.tank.corp.videowale.ui.fragment;
 
 import in.tank.corp.ui.fragment.BaseFragment;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.videowale.R;
 
 public class ExclusiveFragment extends BaseFragment{
@@ -13,12 +14,12 @@ public class ExclusiveFragment extends BaseFragment{
 
     @Override
     public int getFragmentCode() {
-        return 20;
+        return PreferenceKeys.EXCLUSIVE_FRAGMENT;
     }
 
     @Override
     public int getFragmentType() {
-        return 0;
+        return PreferenceKeys.PLAYLIST_TYPE;
     }
 
     @Override
@@ -29,7 +30,7 @@ public class ExclusiveFragment extends BaseFragment{
 
     @Override
     public int getPlayListType() {
-        return 50;
+        return PreferenceKeys.EXCLUSIVE_PLAYLIST;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package in.tank.corp.videowale.ui.fragment;
 
 import in.tank.corp.ui.fragment.BaseFragment;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.SharedPreferenceUtil;
 
 public class HandpickedFragment extends BaseFragment{
@@ -41,12 +42,12 @@ public class HandpickedFragment extends BaseFragment{
 
     @Override
     public int getFragmentCode() {
-        return 23;
+        return PreferenceKeys.HANDPICKED_FRAGMENT;
     }
 
     @Override
     public int getFragmentType() {
-        return 4;
+        return PreferenceKeys.HANDPICKED_TYPE;
     }
 
     @Override
@@ -56,7 +57,7 @@ public class HandpickedFragment extends BaseFragment{
 
     @Override
     public int getPlayListType() {
-        return 53;
+        return PreferenceKeys.HANDPICKED_PLAYLIST;
     }
 
     @Override
