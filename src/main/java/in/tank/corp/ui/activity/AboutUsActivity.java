@@ -115,7 +115,7 @@ public class AboutUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about_us);
         ButterKnife.bind(this);
         //Material Toolbar Code
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // A blank title keeps the activity label off the toolbar.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -170,9 +170,9 @@ public class AboutUsActivity extends AppCompatActivity {
     void privacyClick() {
         try {
             privacyLinkClick();
-            Intent intent1 = new Intent(Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.app-site.example/privacy.htm"));
-            startActivity(intent1);
+            startActivity(intent);
         } catch (Exception e) {
             FirebaseCrash.log("AboutUsActivity Privacy Click Error " + e);
         }
@@ -182,9 +182,9 @@ public class AboutUsActivity extends AppCompatActivity {
     void rateUsClick() {
         try {
             rateUsLinkClick();
-            Intent intent1 = new Intent(Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=in.tank.corp.videowale&hl=en"));
-            startActivity(intent1);
+            startActivity(intent);
         } catch (Exception e) {
             FirebaseCrash.log("AboutUsActivity RateUS Click Error " + e);
         }
@@ -194,9 +194,9 @@ public class AboutUsActivity extends AppCompatActivity {
     void twitterClick() {
         try {
             twitterLinkClick();
-            Intent intent1 = new Intent(Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://twitter.com/sampleapppage"));
-            startActivity(intent1);
+            startActivity(intent);
         } catch (Exception e) {
             FirebaseCrash.log("AboutUsActivity Twitter Click Error " + e);
         }

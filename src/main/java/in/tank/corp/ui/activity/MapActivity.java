@@ -32,6 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
 import in.tank.corp.R;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
 
         // The default of 100 matches the radius dialog, so an empty store shows the same value in
         // both places.
-        currentRadius = SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100);
+        currentRadius = SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", PreferenceKeys.DEFAULT_RADIUS_VALUE);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -118,13 +119,11 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
         View dialogView = getLayoutInflater().inflate(R.layout.radius_picker_dialog, null);
 
         SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.seekBar);
-        // This local TextView shadows the currentRadius field; inside the listener below, the name
-        // refers to the TextView.
-        final TextView currentRadius = (TextView) dialogView.findViewById(R.id.current_radius);
+        final TextView currentRadiusText = (TextView) dialogView.findViewById(R.id.current_radius);
 
-        seekBar.setProgress(SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100));
-        currentRadius.setText(String.format(getString(R.string.current_selected_radius_is),
-                SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100)));
+        seekBar.setProgress(SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", PreferenceKeys.DEFAULT_RADIUS_VALUE));
+        currentRadiusText.setText(String.format(getString(R.string.current_selected_radius_is),
+                SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", PreferenceKeys.DEFAULT_RADIUS_VALUE)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -141,8 +140,8 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
 
                 // Reads back the stored value, which apply has already placed in memory, so the
                 // label shows the clamped number.
-                currentRadius.setText(String.format(getString(R.string.current_selected_radius_is),
-                        SharedPreferenceUtil.getSharedPref(MapActivity.this).getInt("radiusValue", 100)));
+                currentRadiusText.setText(String.format(getString(R.string.current_selected_radius_is),
+                        SharedPreferenceUtil.getSharedPref(MapActivity.this).getInt("radiusValue", PreferenceKeys.DEFAULT_RADIUS_VALUE)));
 
                 if(circle != null) {
 
@@ -179,15 +178,15 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
         Geocoder geoCoder;
         List<Address> currentAddress = new ArrayList<>();
         // Sent as a string; for example, 100 becomes "100".
-        mFirebaseAnalytics.setUserProperty("radius", SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", 100) +"");
+        mFirebaseAnalytics.setUserProperty("radius", SharedPreferenceUtil.getSharedPref(this).getInt("radiusValue", PreferenceKeys.DEFAULT_RADIUS_VALUE) +"");
 
         geoCoder = new Geocoder(MapActivity.this);
         try {
 
             // These defaults must match onMapReady so both fall back to the same point. maxResults
             // is 1, so only get(0) is read below.
-            currentAddress = geoCoder.getFromLocation(SharedPreferenceUtil.getSharedPref(this).getFloat("latValue",51.51f),
-                    SharedPreferenceUtil.getSharedPref(this).getFloat("longValue",-0.14f), 1);
+            currentAddress = geoCoder.getFromLocation(SharedPreferenceUtil.getSharedPref(this).getFloat("latValue",PreferenceKeys.DEFAULT_LATITUDE_VALUE),
+                    SharedPreferenceUtil.getSharedPref(this).getFloat("longValue",PreferenceKeys.DEFAULT_LONGITUDE_VALUE), 1);
         } catch (Exception e) {
             // After an exception currentAddress remains the empty list, so no address properties
             // are sent.
@@ -208,8 +207,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
 
             Intent intent = new PlaceAutocomplete.IntentBuilder(1)
                     .build(this);
-            // Request code 101 must match the check in onActivityResult.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, PreferenceKeys.PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (Exception e) {
 
             FirebaseCrash.log("MapActivity Open Search Error " + e);
@@ -220,7 +218,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // A cancelled search returns a non-OK code and leaves the marker where it was.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == PreferenceKeys.PLACE_AUTOCOMPLETE_REQUEST_CODE && resultCode == RESULT_OK) {
 
             updateMarker(PlaceAutocomplete.getPlace(this, data).getLatLng());
         }
@@ -245,7 +243,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapCli
     public void onMapReady(GoogleMap map) {
 
         LatLng latLng = new LatLng(SharedPreferenceUtil.getSharedPref(this).
-                getFloat("latValue", 51.51f), SharedPreferenceUtil.getSharedPref(this).getFloat("longValue", -0.14f));
+                getFloat("latValue", PreferenceKeys.DEFAULT_LATITUDE_VALUE), SharedPreferenceUtil.getSharedPref(this).getFloat("longValue", PreferenceKeys.DEFAULT_LONGITUDE_VALUE));
 
         googleMap = map;
         marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(true));

@@ -357,10 +357,10 @@ public class PlayerActivity extends AppCompatActivity implements YouTubePlayer.O
     mFirebaseAnalytics.logEvent("view_item", params);
   }
 
-  private void youTubePlayerInitFailureEvent(String string) {
+  private void youTubePlayerInitFailureEvent(String errorReason) {
     Bundle params = new Bundle();
     // The key says video id, but the value stored is the init error reason.
-    params.putString("playing_video_id", string);
+    params.putString("playing_video_id", errorReason);
     mFirebaseAnalytics.logEvent("youtubePlayerInitFail", params);
   }
 

@@ -30,7 +30,7 @@ import rx.subscriptions.CompositeSubscription;
 import in.tank.corp.R;
 import in.tank.corp.adapter.PlaylistSearchAdapter;
 import in.tank.corp.datasource.DataSource;
-import in.tank.corp.model.VideoLink;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.RemoteConfigUtil;
 import in.tank.corp.util.RxSchedulersUtil;
 import in.tank.corp.util.SharedPreferenceUtil;
@@ -107,11 +107,11 @@ public class PlaylistSearchActivity extends AppCompatActivity {
                 compositeSubscription.add(dataSource.getDynamicLinkVideo(playlistSearchVideoLink.getVideoId()).subscribeOn(RxSchedulersUtil.getComputationThread())
                         .observeOn(
                                 AndroidSchedulers.mainThread())
-                        .subscribe(videoLink1 -> {
+                        .subscribe(videoLink -> {
                             stopRefreshAnimation();
                             videoPlayClick();
                             Intent intent = new Intent(PlaylistSearchActivity.this, PlayerActivity.class);
-                            intent.putExtra("videoKey", (VideoLink) videoLink1);
+                            intent.putExtra("videoKey", videoLink);
                             intent.putExtra("isThisInvitationKey", false);
                             startActivity(intent);
                             // The flag is cleared only after the player is launched, so taps in
@@ -164,9 +164,9 @@ public class PlaylistSearchActivity extends AppCompatActivity {
         dataSource.setRemoteConfigUtil(new RemoteConfigUtil(this));
         // Codes 53 and 54 take their hint text from stored preferences, with a default. Other
         // codes keep the layout's hint.
-        if (playListType == 53) {
+        if (playListType == PreferenceKeys.HANDPICKED_PLAYLIST) {
             searchEditText.setHint("Search From " + SharedPreferenceUtil.getSharedPref(this).getString("handpickedCategoryCodeValue", "Handpicked"));
-        } else if (playListType == 54) {
+        } else if (playListType == PreferenceKeys.CATEGORIES_PLAYLIST) {
             searchEditText.setHint("Search From " + SharedPreferenceUtil.getSharedPref(this).getString("categoryCodeValue", "Trailers"));
         }
         RemoteConfigUtil remoteConfigUtil = new RemoteConfigUtil(this);

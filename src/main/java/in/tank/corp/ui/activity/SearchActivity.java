@@ -245,7 +245,7 @@ public class SearchActivity extends AppCompatActivity {
                                         VideoLink videoLink = new VideoLink();
                                         videoLink.setAdView(adView);
                                         // Item type 49 marks this row as an ad.
-                                        videoLink.setItemType(49);
+                                        videoLink.setItemType(SearchAdapter.AD_ITEM_TYPE);
                                         searchedList.add(i, videoLink);
                                     }
 

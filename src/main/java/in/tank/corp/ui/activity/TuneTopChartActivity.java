@@ -33,6 +33,7 @@ import in.tank.corp.R;
 import in.tank.corp.datasource.DataSource;
 import in.tank.corp.model.videoCategory.VideoCategoryItem;
 import in.tank.corp.util.InternetConnectionUtil;
+import in.tank.corp.util.PreferenceKeys;
 import in.tank.corp.util.RemoteConfigUtil;
 import in.tank.corp.util.RxSchedulersUtil;
 import in.tank.corp.util.SharedPreferenceUtil;
@@ -97,7 +98,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
 
     private DataSource dataSource;
 
-    private boolean isDateChangedInMapSelection = false;
+    private boolean isDataChangedInMapSelection = false;
 
     private List<VideoCategoryItem> videoCategoryItemList = new ArrayList<VideoCategoryItem>();
 
@@ -182,7 +183,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
     void onStartDateClick() {
         // Preselects the stored start day. DatePickerDialog months are 0-based and Joda months
         // 1-based, so March (3) is passed as 2.
-        DateTime yesterday = new DateTime().withMillis(currentStartDateUtc);
+        DateTime currentStartDate = new DateTime().withMillis(currentStartDateUtc);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
             // The picker reports a 0-based month, so 1 is added back: month 2 becomes March.
             // withDate keeps the current time of day, so only the calendar day is meaningful.
@@ -203,7 +204,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
                 editor.putLong("startDateValue", currentStartDateUtc);
                 editor.apply();
             }
-        }, yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+        }, currentStartDate.getYear(), currentStartDate.getMonthOfYear() - 1, currentStartDate.getDayOfMonth());
         DateTime youtubeBirthDate = new DateTime().withDate(2005, 4, 23);
         DateTime today = new DateTime();
         // Both pickers share the same range: from this fixed earliest date up to today, so a
@@ -215,7 +216,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
 
     @OnClick(R.id.end_date_rl)
     void onEndDateClick() {
-        DateTime yesterday = new DateTime().withMillis(currentEndDateUtc);
+        DateTime currentEndDate = new DateTime().withMillis(currentEndDateUtc);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
             DateTime selectedDate = new DateTime().withDate(year, month + 1, dayOfMonth);
             DateTime startDate = new DateTime().withMillis(currentStartDateUtc);
@@ -232,7 +233,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
                 editor.putLong("endDateValue", currentEndDateUtc);
                 editor.apply();
             }
-        }, yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+        }, currentEndDate.getYear(), currentEndDate.getMonthOfYear() - 1, currentEndDate.getDayOfMonth());
         DateTime youtubeBirthDate = new DateTime().withDate(2005, 4, 23);
         DateTime today = new DateTime();
         datePickerDialog.getDatePicker().setMinDate(youtubeBirthDate.getMillis());
@@ -481,7 +482,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
         // Any returning activity that sets isRefreshNeeded marks the map location as changed. The
         // view is then rebuilt so the new place name is shown.
         if (data.getBooleanExtra("isRefreshNeeded",false)) {
-            isDateChangedInMapSelection = true;
+            isDataChangedInMapSelection = true;
             setUpView();
         }
     }
@@ -595,9 +596,9 @@ public class TuneTopChartActivity extends AppCompatActivity {
                 // Only one address is requested. The fallback coordinates are used when no
                 // position has been stored.
                 addressList = geocoder.getFromLocation(SharedPreferenceUtil.getSharedPref(this)
-                                .getFloat("latValue", (float)51.51),
+                                .getFloat("latValue", PreferenceKeys.DEFAULT_LATITUDE_VALUE),
                         SharedPreferenceUtil.getSharedPref(this)
-                                .getFloat("longValue", (float)-0.14), 1);
+                                .getFloat("longValue", PreferenceKeys.DEFAULT_LONGITUDE_VALUE), 1);
             } catch (Exception e) {
                 FirebaseCrash.log("TuneTopChartActivity Geo coder Error " + e);
             }
@@ -605,15 +606,15 @@ public class TuneTopChartActivity extends AppCompatActivity {
             // and finally the country alone. Both a geocoder failure and an empty result show the
             // magical_land text.
             if (addressList != null && addressList.size() > 0) {
-                Address address1 = addressList.get(0);
-                if (address1.getLocality() != null) {
-                    selectSpecificLocationLabel.setText(address1.getLocality() + ", "
-                            + address1.getCountryName());
-                } else if (address1.getFeatureName() != null) {
-                    selectSpecificLocationLabel.setText(address1.getFeatureName() + ", "
-                            + address1.getCountryName());
+                Address address = addressList.get(0);
+                if (address.getLocality() != null) {
+                    selectSpecificLocationLabel.setText(address.getLocality() + ", "
+                            + address.getCountryName());
+                } else if (address.getFeatureName() != null) {
+                    selectSpecificLocationLabel.setText(address.getFeatureName() + ", "
+                            + address.getCountryName());
                 } else {
-                    selectSpecificLocationLabel.setText(address1.getCountryName());
+                    selectSpecificLocationLabel.setText(address.getCountryName());
                 }
             } else {
                 selectSpecificLocationLabel.setText(R.string.magical_land);
@@ -645,7 +646,7 @@ public class TuneTopChartActivity extends AppCompatActivity {
         isDataChanged = originalLengthValue.compareTo(currentLengthValue) != 0 | isDataChanged;
         isDataChanged = originalVideoCategoryId != currentVideoCategoryId | isDataChanged;
         isDataChanged = originalLocationValue.compareTo(currentLocationValue) != 0 | isDataChanged;
-        isDataChanged = (isDateChangedInMapSelection &&
+        isDataChanged = (isDataChangedInMapSelection &&
                 currentLocationValue.compareTo("Videos From Specific Location") == 0) | isDataChanged;
         isDataChanged = originalSkipVideosCount != currentSkipVideosCount | isDataChanged;
         return isDataChanged;
@@ -655,48 +656,48 @@ public class TuneTopChartActivity extends AppCompatActivity {
      * Maps the stored text to its row in the length dialog. Unknown text falls back to row 0.
      */
     private int getRadioButtonLocationForLength() {
-        int items = 0;
+        int position = 0;
         switch (currentLengthValue) {
             case "Any Length Videos":
                 // already 0
                 break;
             case "Short Videos, Less Than 4 Minutes":
-                items = 1;
+                position = 1;
                 break;
         }
-        return items;
+        return position;
     }
 
     /**
      * Maps the stored text to its row in the location dialog. Unknown text falls back to row 0.
      */
     private int getRadioButtonLocationForLocation() {
-        int items = 0;
+        int position = 0;
         switch (currentLocationValue) {
             case "Videos From Entire World":
                 // already 0
                 break;
             case "Videos From Specific Location":
-                items = 1;
+                position = 1;
                 break;
         }
-        return items;
+        return position;
     }
 
     /**
      * Maps the stored text to its row in the order dialog. Unknown text falls back to row 0.
      */
     private int getRadioButtonLocationForOrder() {
-        int items = 0;
+        int position = 0;
         switch (currentOrderValue) {
             case "Most Viewed Videos First":
                 // already 0
                 break;
             case "Most Relevant Videos First":
-                items = 1;
+                position = 1;
                 break;
         }
-        return items;
+        return position;
     }
 
     /**
@@ -704,31 +705,31 @@ public class TuneTopChartActivity extends AppCompatActivity {
      * row 0.
      */
     private int getRadioButtonLocationForRange() {
-        int items = 0;
+        int position = 0;
         switch (currentTimeSpanItem) {
             case "Since The Birth Of YouTube":
                 // already 0
                 break;
             case "Specific Dates":
-                items = 1;
+                position = 1;
                 break;
             case "Past 5 Years":
-                items = 2;
+                position = 2;
                 break;
             case "Past 1 Year":
-                items = 3;
+                position = 3;
                 break;
             case "Past 1 Month":
-                items = 4;
+                position = 4;
                 break;
             case "Past 1 Week":
-                items = 5;
+                position = 5;
                 break;
             case "Past 1 Day":
-                items = 6;
+                position = 6;
                 break;
         }
-        return items;
+        return position;
     }
 
     /**
@@ -736,14 +737,14 @@ public class TuneTopChartActivity extends AppCompatActivity {
      * empty.
      */
     private int getRadioButtonLocationForVideoCategory() {
-        int items = 0;
+        int position = 0;
         for (int i = 0 ; i < videoCategoryItemList.size() ; i++) {
             if (currentVideoCategoryId == videoCategoryItemList.get(i).getId()) {
-                items = i;
+                position = i;
                 break;
             }
         }
-        return items;
+        return position;
     }
 
     /**
@@ -817,18 +818,18 @@ public class TuneTopChartActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View sliderView = getLayoutInflater().inflate(R.layout.skip_videos_picker_dialog,null);
         SeekBar slider = (SeekBar) sliderView.findViewById(R.id.seekBar);
-        // This local TextView shadows the field of the same name. That is why the int field is
-        // reached through this. and TuneTopChartActivity.this.
-        final TextView currentSkipVideosCount = (TextView) sliderView.findViewById(R.id.current_skip_video_count);
+        // The dialog's own label for the count. The int field of the activity is still reached
+        // through this. and TuneTopChartActivity.this.
+        final TextView currentSkipVideoCountText = (TextView) sliderView.findViewById(R.id.current_skip_video_count);
         // The starting position is read from preferences, which only this slider writes, so it
         // stays within 0..50.
         slider.setProgress(SharedPreferenceUtil.getSharedPref(this).getInt("skipVideosCount",0));
-        slider.setMax(50);
+        slider.setMax(PreferenceKeys.MAX_SKIPPABLE_VIDEOS_COUNT);
         if (this.currentSkipVideosCount > 0) {
-            currentSkipVideosCount.setText(String.format(getString(R.string.ninja_will_skip_first_videos),
+            currentSkipVideoCountText.setText(String.format(getString(R.string.ninja_will_skip_first_videos),
                     SharedPreferenceUtil.getSharedPref(this).getInt("skipVideosCount",0)));
         } else {
-            currentSkipVideosCount.setText(R.string.ninja_will_not_skip_first_videos);
+            currentSkipVideoCountText.setText(R.string.ninja_will_not_skip_first_videos);
         }
         slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -842,12 +843,12 @@ public class TuneTopChartActivity extends AppCompatActivity {
                 // Zero uses the "will not skip" text. Any positive count is formatted into the
                 // skip message, both in the dialog and on the main label.
                 if (TuneTopChartActivity.this.currentSkipVideosCount > 0) {
-                    currentSkipVideosCount.setText(String.format(getString(R.string.ninja_will_skip_first_videos),
+                    currentSkipVideoCountText.setText(String.format(getString(R.string.ninja_will_skip_first_videos),
                             SharedPreferenceUtil.getSharedPref(TuneTopChartActivity.this).getInt("skipVideosCount",0)));
                     skipVideosCountLabel.setText(String.format(getString(R.string.ninja_will_skip_first_videos),
                             TuneTopChartActivity.this.currentSkipVideosCount));
                 } else {
-                    currentSkipVideosCount.setText(R.string.ninja_will_not_skip_first_videos);
+                    currentSkipVideoCountText.setText(R.string.ninja_will_not_skip_first_videos);
                     skipVideosCountLabel.setText(getString(R.string.ninja_will_not_skip_first_videos));
                 }
             }
